@@ -1,0 +1,5 @@
+package com.cysatro.earthcamtv;
+
+public class ECTVSpotifyItem {
+    public String playlistid;
+}

@@ -1,0 +1,14 @@
+package com.cysatro.earthcamtv.home.composables
+
+import com.cysatro.earthcamtv.home.RailItem
+
+/** Index-based key lookup for the rail's item list. */
+internal class RailItemKey(
+    private val key: (Int, RailItem) -> Any?,
+    private val items: List<RailItem>,
+) : (Int) -> Any? {
+    /**
+     * Throws for an out-of-range p1; keys must be unique within the list.
+     */
+    override fun invoke(p1: Int): Any? = key.invoke(p1, items[p1])
+}

@@ -1,0 +1,103 @@
+package com.cysatro.earthcamtv.notification.amazon
+
+import android.content.Context
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.widget.Toast
+
+import com.amazon.device.messaging.ADMMessageHandlerJobBase
+import com.cysatro.earthcamtv.memorymanagement.sharedpreferences.UsersSharedPref
+import com.cysatro.earthcamtv.notification.ECTVNotification
+import com.cysatro.earthcamtv.notification_center.domain.Notification
+import com.google.firebase.perf.network.FirebasePerfUrlConnection
+
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+
+class ECTVHandlerJobBase : ADMMessageHandlerJobBase() {
+
+    override fun onMessage(context: Context?, intent: Intent?) {
+
+        val sharedPref = UsersSharedPref(context)
+
+        val data = intent!!.extras
+        // With a default, getString returns "Fake Message" when the key is missing or mapped to
+        // null. So message is never null here, and a notification is built even for a push without
+        // text.
+        val message = data!!.getString("message", "Fake Message")
+        data.getString("created_at")
+        var actualNotification : Notification? = null
+
+        if (message != null) {
+
+            actualNotification = Notification(
+                UUID = "fake_string",
+                page = "home",
+                eventKey = "home-screen",
+                url = "",
+                message = message,
+                title = "Notification Center",
+                androidTVDeepLink = "active",
+                id = "0",
+                nameOfButton = "Watch it Live",
+                time = null,
+                createdAt = 0L
+            )
+
+        }
+
+
+        //Generate Notification if user wishes to.
+        if (message != null && sharedPref.showNotifications) {
+            // A null context throws; actualNotification is non-null whenever message is.
+            val notification = ECTVNotification(
+                context = context!!,
+                messageObject = actualNotification!!
+            )
+            notification.buildFireTVNotification()
+        }
+        Log.e("ADM", "Message Job received JobBase")
+        Log.e("ADM", "Message Job received JobBase $message")
+    }
+
+    @Throws(IOException::class)
+    override fun onRegistered(context: Context?, newRegistrationId: String?) {
+        Log.e("ADM", "Job Registered")
+        // Toast needs a Looper thread, so it is posted to the main looper rather than shown on the
+        // thread running this callback.
+        Handler(Looper.getMainLooper())
+            .post {
+                Toast.makeText(
+                    context,
+                    "Registration: $newRegistrationId",
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+
+        // Report the new registration id to the backend
+        val verbose_url = "https://notify.example/api/notice.php"
+        // The registration id travels as a request header, not as a body.
+        val amazon_url = URL(verbose_url)
+        val httpURLConnection =
+            FirebasePerfUrlConnection.instrument(amazon_url.openConnection()) as HttpURLConnection
+        httpURLConnection.doInput = true
+        httpURLConnection.useCaches = false
+        httpURLConnection.requestMethod = "POST"
+        httpURLConnection.setRequestProperty("RegistrationId", newRegistrationId)
+        // Reading responseMessage is what actually sends the POST. An IOException from the network
+        // propagates to the caller, as declared by @Throws.
+        httpURLConnection.responseMessage
+
+    }
+
+    override fun onRegistrationError(context: Context?, s: String?) {
+        Log.e("ADM", "Message Job Error $s")
+    }
+
+    override fun onUnregistered(context: Context?, s: String?) {
+        Log.e("ADM", "Message Job Unregister $s")
+    }
+}

@@ -1,0 +1,138 @@
+package com.cysatro.earthcamtv.settings
+
+import android.view.View
+import android.widget.AdapterView
+import android.widget.Spinner
+
+import com.cysatro.earthcamtv.CustomPair
+import com.cysatro.earthcamtv.R
+import com.cysatro.earthcamtv.settings.settingspanel.SettingsPanelItem
+import com.cysatro.earthcamtv.utilities.FirebaseUtil
+import com.cysatro.earthcamtv.utilities.Util
+import com.cysatro.earthcamtv.utilities.UtilView
+
+class SettingsActivitySpinnerListener(
+    private val spinner: Spinner,
+    private val settingsActivity: SettingsActivity,
+    private val currentItem: SettingsPanelItem
+) : AdapterView.OnItemSelectedListener {
+
+    /**
+     * Android also calls this when the spinner lays out its first selection, so tracking and the
+     * writes below run then too.
+     */
+    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+        if (spinner.isEnabled) {
+            // The type of selection.second depends on the setting: Int for id 18 and String for
+            // the others. Any other type fails the cast with ClassCastException.
+            val selection = parent.getItemAtPosition(position) as CustomPair<String, Any>
+            FirebaseUtil.trackSettingEventsSpinner(
+                settingsActivity.activity,
+                selection.first,
+                currentItem.title
+            )
+
+            // Ids not listed here are tracked but store nothing.
+            when (currentItem.id) {
+                18 -> {
+                    // Without an active subscription or an entitled purchase, the interval is
+                    // always saved as 5, whatever was picked.
+                    if (settingsActivity.iapPreferences.getIAPSubscriptionActive()
+                        || settingsActivity.iapPreferences.getIAPEntitledPurchased()
+                    ) {
+                        settingsActivity.usersSharedPref.setTimeInterval(selection.second as Int)
+                    } else {
+                        settingsActivity.usersSharedPref.setTimeInterval(5)
+                    }
+                }
+
+                24 -> {
+                    // The id and name are stored before tracking, so the event reports the new
+                    // sound track.
+                    settingsActivity.usersSharedPref.setSoundTrackId(selection.second as String)
+                    settingsActivity.usersSharedPref.setSoundTrackName(selection.first as String)
+
+                    FirebaseUtil.trackAudioEvents(
+                        settingsActivity.activity, null,
+                        null,
+                        settingsActivity.usersSharedPref.getSoundTrackId()
+                    )
+                    // Apply the newly selected sound track
+                    settingsActivity.applySelectedSoundTrack()
+                }
+
+                30 -> settingsActivity.usersSharedPref.setTempUnitPref(selection.second as String)
+                28 -> settingsActivity.usersSharedPref.timeFormatPref =
+                    selection.second as String
+
+                37 -> {
+                    settingsActivity.usersSharedPref.setSpotifyId(selection.second as String)
+                    settingsActivity.usersSharedPref.setSpotifyName(selection.first as String)
+
+                    // A missing key is read as an empty string.
+                    val desiredDeviceId = settingsActivity.mSharedPreferences.getString(
+                        "desired_device_id", ""
+                    )
+                    val curDeviceId = settingsActivity.mSharedPreferences.getString(
+                        "device_id", ""
+                    )
+
+                    settingsActivity.currentUri = selection.second as String
+
+                    // Reset the stored progress and track so the new playlist starts from its first track
+                    val editor = settingsActivity.mSharedPreferences.edit()
+                    editor.putLong("currentprogress", 0)
+                    editor.putInt("recentTrack", 0)
+                    editor.putString("spotifytypeplayback", "customplaylist")
+                    // apply() writes to disk asynchronously, but later reads in this process
+                    // already see the new values.
+                    editor.apply()
+
+                    // Playback moves to the desired device only when it differs from the current
+                    // one and Util reports it as non-null. Otherwise the playlist plays here.
+                    if (!desiredDeviceId.equals(curDeviceId) && Util.checkIfObjectIsNotNull(
+                            desiredDeviceId
+                        )
+                    ) {
+                        settingsActivity.userService.transferPlayback(
+                            desiredDeviceId,
+                            settingsActivity
+                        )
+                    } else {
+                        // The two zeros start the playlist from the beginning, matching the
+                        // progress and track reset above.
+                        settingsActivity.userService.playPlaylist(
+                            selection.second as String,
+                            settingsActivity,
+                            0,
+                            0,
+                            "customplaylist"
+                        )
+                    }
+                }
+
+                51 -> settingsActivity.usersSharedPref.setFavoritesOrderPref(
+                    selection.second as String
+                )
+            }
+        } else {
+            // When the spinner is disabled, only the watch-time setting reacts, by offering the
+            // subscription. Other disabled spinners do nothing.
+            if (currentItem.id == 18) {
+                val customAlertDialog = UtilView.createCustomAlertDialog(
+                    settingsActivity.activity, R.layout.custom_dialog_alert,
+                    "Get your 'All Access Pass'",
+                    "To change camera watch time, subscribe now",
+                    "Ok",
+                    "Cancel", SettingsActivity.FROM_ALL_ACCESS
+                )
+
+                customAlertDialog.show()
+            }
+        }
+    }
+
+    override fun onNothingSelected(parent: AdapterView<*>?) {
+        /* no-op */
+    }
+}
