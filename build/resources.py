@@ -1,0 +1,122 @@
+#!/usr/bin/env python3
+"""Generates R for the app and every AAR package, and the resource apk that Robolectric loads.
+
+One run of Debian's aapt over src/main/res and each AAR's res (a cleaned copy: aapt 10 does not read
+some newer resource forms), then the test_config.properties that points Robolectric at the result.
+Usage: resources.py <project dir> <build dir>
+"""
+import os, re, shutil, subprocess, sys
+
+project, build = sys.argv[1], sys.argv[2]
+framework = '/usr/share/android-framework-res/framework-res.apk'
+aars = os.path.join(build, 'aars')
+cleaned = os.path.join(build, 'aar-res')
+manifest = os.path.join(project, 'src/main/AndroidManifest.xml')
+
+
+def package_of(manifest_path):
+    m = re.search(r'package="([^"]+)"', open(manifest_path, encoding='utf-8').read())
+    return m.group(1) if m else None
+
+
+def clean_values(text, macros):
+    text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
+    text = re.sub(r'<id name="([^"]+)"\s*>([^<]*)</id>', r'<item type="id" name="\1">\2</item>', text)
+    text = re.sub(r'\s*<attr name="android:lStar"\s*/>', '', text)
+    # inside declare-styleable, android: attributes may not be redefined with a format
+    text = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"', r'<attr name="\1"', text)
+    text = re.sub(r'(<attr name="android:[^"]+")\s+format="[^"]*"', r'\1', text)
+    text = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', text)
+    # a dimen given as a percentage (material's m3_fab_corner_size) is a fraction to aapt 10
+    text = re.sub(r'<dimen name="([^"]+)">(\d+)%</dimen>', r'<item name="\1" type="fraction">\2%</item>', text)
+    return expand_macros(text, macros)
+
+
+def percent_dimens(src_res):
+    names = set()
+    for root, _, files in os.walk(src_res):
+        for f in files:
+            if f.endswith('.xml'):
+                names.update(re.findall(r'<dimen name="([^"]+)">\d+%</dimen>', open(os.path.join(root, f), encoding='utf-8').read()))
+    return names
+
+
+def expand_macros(text, macros):
+    for name in macros.get('', ()):
+        text = text.replace('@dimen/' + name + '<', '@fraction/' + name + '<')
+    return re.sub(r'@macro/([A-Za-z0-9_.]+)', lambda m: macros.get(m.group(1), m.group(0)), text)
+
+
+def clean_copy(src_res, dst_res):
+    macros = {'': percent_dimens(src_res)}
+    for root, _, files in os.walk(src_res):
+        for f in files:
+            if f.endswith('.xml'):
+                for name, value in re.findall(r'<macro name="([^"]+)">([^<]*)</macro>',
+                                              open(os.path.join(root, f), encoding='utf-8').read()):
+                    macros[name] = value
+    for folder in sorted(os.listdir(src_res)):
+        q = re.search(r'-v(\d+)(-|$)', folder)
+        if q and int(q.group(1)) >= 30:
+            continue
+        os.makedirs(os.path.join(dst_res, folder), exist_ok=True)
+        for f in os.listdir(os.path.join(src_res, folder)):
+            src = os.path.join(src_res, folder, f)
+            dst = os.path.join(dst_res, folder, f)
+            if not f.endswith('.xml'):
+                shutil.copyfile(src, dst)
+                continue
+            text = open(src, encoding='utf-8').read()
+            if folder.startswith('values'):
+                text = clean_values(text, macros)
+            else:
+                text = expand_macros(text, macros)
+                text = text.replace('"@id/', '"@+id/')
+            open(dst, 'w', encoding='utf-8').write(text)
+
+
+res_dirs, packages = [], []
+stamp = os.path.join(cleaned, '.done')
+for root, dirs, files in sorted(os.walk(aars)):
+    if 'AndroidManifest.xml' not in files:
+        continue
+    dirs[:] = []
+    pkg = package_of(os.path.join(root, 'AndroidManifest.xml'))
+    res = os.path.join(root, 'res')
+    if not pkg or not os.path.isdir(res) or not os.listdir(res):
+        continue
+    dst = os.path.join(cleaned, pkg)
+    if not os.path.exists(stamp):
+        shutil.rmtree(dst, ignore_errors=True)
+        clean_copy(res, dst)
+    res_dirs.append(dst)
+    if pkg not in packages:
+        packages.append(pkg)
+os.makedirs(cleaned, exist_ok=True)
+open(stamp, 'w').close()
+
+gen = os.path.join(build, 'generated-sources/r')
+shutil.rmtree(gen, ignore_errors=True)
+os.makedirs(gen)
+apk = os.path.join(build, 'resources.ap_')
+cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', manifest,
+       '-S', os.path.join(project, 'src/main/res')]
+for d in res_dirs:
+    cmd += ['-S', d]
+assets = os.path.join(project, 'src/main/assets')
+if os.path.isdir(assets):
+    cmd += ['-A', assets]
+cmd += ['-I', framework, '-J', gen, '-F', apk]
+app_package = package_of(manifest)
+extra = [p for p in packages if p != app_package]
+if extra:
+    cmd += ['--extra-packages', ':'.join(extra)]
+subprocess.run(cmd, check=True)
+
+config = os.path.join(build, 'test-config/com/android/tools')
+os.makedirs(config, exist_ok=True)
+with open(os.path.join(config, 'test_config.properties'), 'w') as out:
+    out.write('android_merged_manifest=%s\n' % manifest)
+    out.write('android_resource_apk=%s\n' % apk)
+    out.write('android_merged_assets=%s\n' % assets)
+    out.write('android_custom_package=%s\n' % app_package)
