@@ -5,13 +5,13 @@ import os, re, subprocess, sys
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 build = sys.argv[1] if len(sys.argv) > 1 else '/tmp/exclude-target'
-listing = os.path.join(root, 'build/excluded.txt')
+listing = os.environ.get('EXCLUDED_LIST', os.path.join(root, 'build/excluded.txt'))
 excluded = set(l.strip() for l in open(listing) if l.strip() and not l.startswith('#')) if os.path.exists(listing) else set()
 pattern = re.compile(r'^\[ERROR\] (?:file://)?' + re.escape(build) + r'/src/(\S+?\.(?:kt|java))')
 while True:
     with open(listing, 'w') as out:
         out.write(''.join(sorted(e + '\n' for e in excluded)))
-    run = subprocess.run(['mvn', '-o', '-q', '-B', 'compile', '-Dbuild.dir=' + build], cwd=root,
+    run = subprocess.run(['mvn', '-o', '-q', '-B', 'compile', '-Dbuild.dir=' + build, '-Dexcluded.list=' + listing], cwd=root,
                          capture_output=True, text=True)
     failing = set()
     for line in run.stdout.splitlines():

@@ -37,6 +37,12 @@ class CustomDialog private constructor(
      * exception.
      */
     lateinit var customInterface : CustomDialogInterface
+
+    /** Sets [customInterface] from Kotlin; Java calls setCustomInterface on the property itself. */
+    @JvmName("useCustomInterface")
+    fun setCustomInterface(customDialogInterface: CustomDialogInterface) {
+        customInterface = customDialogInterface
+    }
     private lateinit var desc: TextView
     private lateinit var title: TextView
     private lateinit var yes: Button

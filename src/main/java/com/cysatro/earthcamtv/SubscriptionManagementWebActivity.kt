@@ -3,7 +3,6 @@ package com.cysatro.earthcamtv
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
@@ -24,7 +23,7 @@ class SubscriptionManagementWebActivity:AppCompatActivity() {
         }
     }
     private fun launchWebView(url:String?){
-        val webView = findViewById<WebView>(R.id.web_view)
+        val webView = findViewById<WebView>(R.id.web_view)!!
         // Keeps page navigation inside this WebView instead of handing links to another app.
         webView.webViewClient = WebViewClient()
         // A missing URL leaves the view blank.
@@ -33,8 +32,8 @@ class SubscriptionManagementWebActivity:AppCompatActivity() {
         }
     }
 
-    override fun onCreate( savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate( savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.subscription_management_web_settings)
         launchWebView(intent.getStringExtra(SUBSCRIPTION_MANAGEMENT_URL))
     }

@@ -95,9 +95,7 @@ class AdsManager(
             setAutoPlayAdBreaks(false)
         }
 
-        val adDisplayContainer = factory.createAdDisplayContainer().apply {
-            setAdContainer(adUiContainer)
-        }
+        val adDisplayContainer = ImaSdkFactory.createAdDisplayContainer(adUiContainer, AdVideoPlayer(activity, adUiContainer))
 
         adsLoader = factory.createAdsLoader(activity, sdkSettings, adDisplayContainer).apply {
             addAdErrorListener(this@AdsManager)
@@ -196,7 +194,7 @@ class AdsManager(
         adsManagerLoadedEvent: AdsManagerLoadedEvent
     ) {
         // Listeners are attached before init so events raised during init reach this class.
-        val adsManager = adsManagerLoadedEvent.adsManager
+        val adsManager = adsManagerLoadedEvent.adsManager ?: return
         adsManager.addAdErrorListener(this)
         adsManager.addAdEventListener(this)
         adsManager.init(renderingSettings)
@@ -209,7 +207,7 @@ class AdsManager(
 
         val request = factory.createAdsRequest()
         val tagUrl = host.adTagUrl()
-        request.adTagUrl = tagUrl
+        request.setAdTagUrl(tagUrl ?: return)
         request.setAdWillAutoPlay(true)
         // While an ad is on screen, the SDK is told content time is not ready.
         request.setContentProgressProvider {

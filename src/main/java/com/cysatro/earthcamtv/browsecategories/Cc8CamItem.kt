@@ -13,10 +13,10 @@ class Cc8CamItem(val Name: String, val Project: String, val Stream: String, val 
             // Spaces become underscores, for example "Times Square" becomes "Times_Square".
             camItem.setCategories(cc8CamItem.Project.replace(" ", "_"))
             camItem.setThumbNail(cc8CamItem.Image)
-            if (com.cysatro.earthcamtv.browsecategories.Location != null){
-                camItem.setCity(com.cysatro.earthcamtv.browsecategories.Location.City)
-                camItem.setCountry(com.cysatro.earthcamtv.browsecategories.Location.Country)
-                camItem.setFullStateName(com.cysatro.earthcamtv.browsecategories.Location.State)
+            if (cc8CamItem.Location != null){
+                camItem.setCity(cc8CamItem.Location.City)
+                camItem.setCountry(cc8CamItem.Location.Country)
+                camItem.setFullStateName(cc8CamItem.Location.State)
             }
             camItem.setCamState(1)
             camItem.setItemType("cc8_cam")

@@ -4,7 +4,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import com.cysatro.earthcamtv.R
 
-private object ChromeFonts {
+internal object ChromeFonts {
     /**
      * Each family holds a single font file, so its weight comes from that file.
      */

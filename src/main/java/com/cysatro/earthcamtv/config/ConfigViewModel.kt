@@ -24,20 +24,22 @@ class ConfigViewModel @Inject constructor(
         // started.
         _uiState.value = ConfigUIState.Loading(true)
         viewModelScope.launch {
-            try {
+            val result = try {
                 // Network failures are caught here; anything else, including a null body, falls to
                 // the outer catch.
                 try {
                     // A null body makes !! throw, which the outer catch reports as Error.
-                    _uiState.value = ConfigUIState.Success(configRepository.getConfigResponse().body()!!)
+                    ConfigUIState.Success(configRepository.getConfigResponse().body()!!)
                 }catch (e: IOException){
-                   _uiState.value = ConfigUIState.Error(e)
+                   ConfigUIState.Error(e)
                 }
 
             }catch (e: Exception){
-               _uiState.value = ConfigUIState.Error(e)
+               ConfigUIState.Error(e)
             }
+            // Loading ends before the result is published, so the result is the state that stays.
             _uiState.value = ConfigUIState.Loading(false)
+            _uiState.value = result
         }
     }
 

@@ -16,7 +16,7 @@ public class App extends Application {
      * the static reference to the application context
      */
     private static Context context;
-    private static App instance = new App();
+    private static App instance;
     /**
      * It itself being  a static reference return instance application
      *
@@ -65,6 +65,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
 
         // Built first because the entitlement start below, and onTrimMemory(), read
         // applicationComponent.

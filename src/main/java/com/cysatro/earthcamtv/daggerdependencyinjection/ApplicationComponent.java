@@ -27,7 +27,7 @@ import javax.inject.Singleton;
 @Singleton
 @Component(modules = {ApplicationModule.class, BrowseModule.class, VideoDetailsModule.class,
         CameraDetailsModule.class, SearchModule.class, PlayerModule.class, NetworkModule.class,
-        DatabaseModule.class, FAQModule.class, NotificationModule.class, FAQModule.class,
+        DatabaseModule.class, FAQModule.class, NotificationModule.class,
         NotificationsModule.class, ViewModelFactoryModule.class, ConfigApiModule.class})
 public interface ApplicationComponent {
     // Members-injection entry points. Each fills the @Inject fields of an object created

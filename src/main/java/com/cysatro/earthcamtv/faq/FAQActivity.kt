@@ -88,8 +88,8 @@ class FAQActivity : AppCompatActivity(), View.OnFocusChangeListener, View.OnClic
 
         loginUtil = LoginUtil(this@FAQActivity, this@FAQActivity)
 
-        frameLayoutRemoteContainer = findViewById(R.id.remote_container)
-        linearLayoutContainer = findViewById(R.id.container)
+        frameLayoutRemoteContainer = findViewById(R.id.remote_container)!!
+        linearLayoutContainer = findViewById(R.id.container)!!
 
         // A missing or unknown screen key leaves the layout as inflated, with no request made.
         if (screen != null) {
@@ -367,11 +367,11 @@ class FAQActivity : AppCompatActivity(), View.OnFocusChangeListener, View.OnClic
      * The server URL is kept twice: encrypted in the keystore and as serverId in shared
      * preferences.
      */
-    override fun saveLoginResponse(loginResponse: LoginResponse?) {
-        keyStoreSecurity.writeAndEncryptAuthToken(loginResponse!!.accessToken)
-        keyStoreSecurity.writeAndEncryptServerUrl(loginResponse.url)
-        usersSharedPref.serverId = loginResponse.url
-        Toast.makeText(this@FAQActivity, "Logged in as " + loginResponse.email, Toast.LENGTH_SHORT).show()
+    override fun saveLoginResponse(loginResponse: LoginResponse) {
+        keyStoreSecurity.writeAndEncryptAuthToken(loginResponse.getAccessToken())
+        keyStoreSecurity.writeAndEncryptServerUrl(loginResponse.getUrl())
+        usersSharedPref.setServerId(loginResponse.getUrl())
+        Toast.makeText(this@FAQActivity, "Logged in as " + loginResponse.getEmail(), Toast.LENGTH_SHORT).show()
     }
 
     /**

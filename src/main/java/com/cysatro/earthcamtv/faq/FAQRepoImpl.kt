@@ -12,5 +12,5 @@ class FAQRepoImpl @Inject constructor(private val ectvApi: ECTVFlowApi) : FAQCon
      * The platform name is sent with the request, so the FAQ returned depends on the platform.
      */
     override suspend fun getFAQResponse(): Response<FAQResponse> =
-        ectvApi.getFlowFAQResponse(Util.findTheCurrentPlatformAppIsOn(App.getAppContext()))
+        ectvApi.getFlowFAQResponse(Util.findTheCurrentPlatformAppIsOn(App.getAppContext())!!)
 }

@@ -13,9 +13,9 @@ import com.cysatro.earthcamtv.R
  * Each row expands while it has focus and collapses when focus leaves.
  */
 class FAQViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnFocusChangeListener {
-    private val tvQuestion: TextView = itemView.findViewById(R.id.question_tv)
-    private val tvAnswer: TextView = itemView.findViewById(R.id.answer_tv)
-    private val arrow: ImageView = itemView.findViewById(R.id.faq_arrow_iv)
+    private val tvQuestion: TextView = itemView.findViewById(R.id.question_tv)!!
+    private val tvAnswer: TextView = itemView.findViewById(R.id.answer_tv)!!
+    private val arrow: ImageView = itemView.findViewById(R.id.faq_arrow_iv)!!
 
     /**
      * Colors are looked up once per holder, not on every focus change.

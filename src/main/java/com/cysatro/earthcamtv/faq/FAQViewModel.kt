@@ -26,13 +26,15 @@ class FAQViewModel @Inject constructor(private val faqRepository: FAQContract.FA
         _uiState.value = FAQUIState.Loading(true)
 
         viewModelScope.launch {
-            try {
+            val result = try {
                 // A null body makes !! throw, and the catch turns that into Error.
-                _uiState.value = faqRepository.getFAQResponse().body()?.let { FAQUIState.Success(it) }!!
+                faqRepository.getFAQResponse().body()?.let { FAQUIState.Success(it) }!!
             } catch (e: Exception) {
-                _uiState.value = FAQUIState.Error(e)
+                FAQUIState.Error(e)
             }
+            // Loading ends before the result is published, so the result is the state that stays.
             _uiState.value = FAQUIState.Loading(false)
+            _uiState.value = result
         }
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 internal suspend fun HomeViewModel.autoAdvanceAfter(intervalMin: Int) {
     delay(Util.convertMinToMilliseconds(intervalMin))
     // Checked after the wait, so the state at the moment of advancing decides.
-    if (isForeground() && !_networkErrorVisible.value) {
+    if (isForeground && !_networkErrorVisible.value) {
         playNext()
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Answers a handoff request: reports ready at once when the app is in the foreground or the
  * player or splash is showing; otherwise reclaims the player and plays the requested camera.
  */
-private class HandoffCollector(private val activity: HomeActivity) : FlowCollector<HomeHandoff.Request> {
+internal class HandoffCollector(private val activity: HomeActivity) : FlowCollector<HomeHandoff.Request> {
     /**
      * The checks run in this order; only when none returns is the player reclaimed and the request
      * acted on.
@@ -16,13 +16,13 @@ private class HandoffCollector(private val activity: HomeActivity) : FlowCollect
         if (activity.openingForHandoff) return
 
         // Nothing to prepare while the app is in the foreground.
-        if (activity.homeViewModel.isForeground()) {
+        if (activity.homeViewModel.isForeground) {
             HomeHandoff.homeReady()
             return
         }
 
         // The player or the splash is already showing.
-        if (activity.getAppPlayer().isShowing() || activity.isSplashRunning()) {
+        if (activity.appPlayer.isShowing() || activity.isSplashRunning) {
             HomeHandoff.homeReady()
             return
         }
@@ -34,7 +34,7 @@ private class HandoffCollector(private val activity: HomeActivity) : FlowCollect
 
         // Take the player back, creating it and its media session first if needed.
         if (activity.ectvExoPlayer == null) {
-            activity.ectvExoPlayer = activity.getAppPlayer().player()
+            activity.ectvExoPlayer = activity.appPlayer.player()
             activity.initializeMediaSession()
         }
         // Reached only with a non-null ectvExoPlayer, since it is assigned just above when

@@ -232,11 +232,11 @@ class HomeActivity : AppCompatActivity(), KeyEvent.Callback, OnItemClickListener
             .build()
         FirebaseUtil.sendScreenName(this, "Leaving ECTV Box")
         dialog.setCustomInterface(object : CustomDialogInterface {
-            override fun onDismissButtonPressed() {
+            override fun noOnClick() {
                 dialog.dismiss()
             }
 
-            override fun onLeaveButtonPressed() {
+            override fun yesOnClick() {
                 leaveApp()
             }
         })
@@ -251,7 +251,7 @@ class HomeActivity : AppCompatActivity(), KeyEvent.Callback, OnItemClickListener
     private fun createAdsLoader() {
         val container = adUiContainer ?: return
         if (adsManager == null) {
-            adsManager = AdsManager(this, container, this)
+            adsManager = AdsManager(this, container, this).apply { createAdsLoader(); onForeground() }
         }
     }
 
@@ -314,7 +314,7 @@ class HomeActivity : AppCompatActivity(), KeyEvent.Callback, OnItemClickListener
      */
     private val ownsPlayer: Boolean
         get() = homeViewModel.isForeground ||
-                (preparingForHandoff && !appPlayer.isShowing)
+                (preparingForHandoff && !appPlayer.isShowing())
 
     private fun gotoViewAllCamerasScreen() {
         val listOfSerialTrendingCams = ArrayList(homeViewModel.cameras
@@ -367,7 +367,7 @@ class HomeActivity : AppCompatActivity(), KeyEvent.Callback, OnItemClickListener
     }
 
     internal val isAdDisplayed: Boolean
-        get() = adsManager != null && false
+        get() = adsManager?.isAdDisplayed == true
 
     /**
      * Error codes from 4001 upward count as local failures, except 4004 and 4005, which go to the
@@ -447,7 +447,7 @@ class HomeActivity : AppCompatActivity(), KeyEvent.Callback, OnItemClickListener
         configLoaded = true
         initializeExoVideoPlayer()
         splashUrl = data.splashScreen
-        audio.setRadioStations(data.radioStationList)
+        audio.radioStations = data.radioStationList
         homeViewModel.setWatchlistRefreshRate(data.configApi.watchlistRefreshRate)
         pushNotifications.start(data.notificationPlatforms)
         playerView?.visibility = View.VISIBLE
@@ -488,7 +488,7 @@ class HomeActivity : AppCompatActivity(), KeyEvent.Callback, OnItemClickListener
         }
     }
 
-    private fun onPlayCamera(item: ECTVItem, weather: ECWeatherData?) {
+    private fun onPlayCamera(item: ECTVItem?, weather: ECWeatherData?) {
         homeViewModel.clearWeather()
         val camera = homeViewModel.setFavoritesAndWatchlist(item)
         // Both weather extras are cleared so details never shows weather from an earlier camera.
@@ -574,12 +574,7 @@ class HomeActivity : AppCompatActivity(), KeyEvent.Callback, OnItemClickListener
         stopListening()
         homeViewModel.onPlaybackStopped()
         HomeHandoff.homeOpening()
-        openJob = lifecycleScope.launch {
-            startActivity(Intent(this@HomeActivity, PlaybackActivity::class.java)
-                .putExtra("Details", camera)
-                .putExtra("Camera", Util.createCamItem(camera))
-                .putExtra(FROM_RECOMMENDATION, true))
-        }
+        openJob = lifecycleScope.launch { openForHandoff(this@HomeActivity, camera) }
     }
 
     private fun pause() {
@@ -823,7 +818,7 @@ class HomeActivity : AppCompatActivity(), KeyEvent.Callback, OnItemClickListener
             Intent(this, PlaybackActivity::class.java)
                 .putExtra("Details", camera)
                 .putExtra("Camera", Util.createCamItem(camera))
-                .putExtra(FROM_RECOMMENDATION, true)
+                .putExtra("fromhome", true)
         )
     }
 
@@ -935,7 +930,7 @@ class HomeActivity : AppCompatActivity(), KeyEvent.Callback, OnItemClickListener
 
     override fun adTagUrl(): String {
         return getString(
-            if (audio.isMoodSoundtrack) R.string.ectv_live_ad_tag_url
+            if (audio.isMoodSoundtrack()) R.string.ectv_live_ad_tag_url
             else R.string.ectv_live_ad_tag_url_non_mood
         )
     }
@@ -1059,8 +1054,8 @@ class HomeActivity : AppCompatActivity(), KeyEvent.Callback, OnItemClickListener
         }
         observeWatchlist()
         collectEvents()
-        watchForLostPicture()
-        collectHandoffs()
+        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.RESUMED) { watchForLostPictureLoop() } }
+        lifecycleScope.launch { HomeHandoff.requests.collect(HandoffCollector(this@HomeActivity)) }
         retryWhileErrorShows()
         homeViewModel.startConfig()
         window.setFlags(
@@ -1429,7 +1424,7 @@ class HomeActivity : AppCompatActivity(), KeyEvent.Callback, OnItemClickListener
         audio.onScreenPaused(goingToDetails || goingToFAQ || goingToSettings)
         backButtonPressedCount = 0
         // The player is not paused if another screen is currently showing it.
-        if (!appPlayer.isShowing) ectvExoPlayer?.pause()
+        if (!appPlayer.isShowing()) ectvExoPlayer?.pause()
         homeViewModel.onPlaybackStopped()
         super.onStop()
         firebaseReceiver.unregister(this)

@@ -22,8 +22,7 @@ internal class HomeActivityObserverAdapter(private val function: (Any?) -> Unit)
     return false
   }
 
-  override val functionDelegate: Function<*>
-    get() = function
+  override fun getFunctionDelegate(): Function<*> = function
 
   /**
    * Hashes the wrapped function so that equal adapters also share a hash code.

@@ -20,8 +20,8 @@ internal suspend fun HomeActivity.watchForLostPictureLoop() {
     val pv = playerView ?: continue
     val exo = ectvExoPlayer ?: continue
     // Skip while the splash, the error frame or the YouTube player owns the screen.
-    if (isSplashRunning() || errorFrameActive || ytPlayer != null) continue
-    if (isAdDisplayed()) continue  // Ad slate owns the screen; leave it untouched
+    if (isSplashRunning || errorFrameActive || ytPlayer != null) continue
+    if (isAdDisplayed) continue  // Ad slate owns the screen; leave it untouched
 
     // Only restart a camera stream; YouTube items and the time before the
     // first camera resolves are skipped.

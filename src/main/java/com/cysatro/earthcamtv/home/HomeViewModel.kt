@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
 
 class HomeViewModel(app: Application) : AndroidViewModel(app) {
 
-    private val prefs = UsersSharedPref(app)
+    internal val prefs = UsersSharedPref(app)
     private val iapPreferences = IAPPreferences(app)
     private val repository = HomeRepository()
 
@@ -76,7 +76,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
     val rail: StateFlow<RailUiState> = _rail.asStateFlow()
 
     // NETWORK ERROR STATE
-    private val _networkErrorVisible = MutableStateFlow(false)
+    internal val _networkErrorVisible = MutableStateFlow(false)
     val networkErrorVisible: StateFlow<Boolean> = _networkErrorVisible.asStateFlow()
 
     // Set when a request failed because of a certificate that is not yet, or no longer, valid.
@@ -111,7 +111,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
     private var autoAdvanceJob: Job? = null
     private var clock: Job? = null
     var watchlistRefreshed: Boolean = false
-        private set
+        internal set
     var timelapseCams: ArrayList<CamItem>? = null
         private set
     private var warmJob: Job? = null
@@ -165,7 +165,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
     val currentWeather: ECWeatherData? get() = selectedWeather
     val cameras: List<Any> get() = allCameras
     val isNetworkErrorVisible: Boolean get() = _networkErrorVisible.value
-    val isRailVisible: Boolean get() = _rail.value.visible
+    fun isRailVisible(): Boolean = _rail.value.visible
 
     var isForeground = true
         private set
@@ -267,7 +267,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * Watchlist entries are resolved first, because until then they have no stream URL to probe.
      */
-    private suspend fun check(entry: Any?) {
+    internal suspend fun check(entry: Any?) {
         resolveIfNeeded(entry)
         val streamUrl = streamUrlOf(entry) ?: return
         if (streamHealth.probe(streamUrl, viewModelScope) != StreamHealth.Status.UNREACHABLE) return
@@ -450,19 +450,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
         if (small == null && large == null) return
 
         warmJob?.cancel()
-        warmJob = viewModelScope.launch {
-            delay(delayMillis)
-            if (small != null) {
-                Glide.with(getApplication<Application>())
-                    .load(small)
-                    .preload()
-            }
-            if (large != null && large != small) {
-                Glide.with(getApplication<Application>())
-                    .load(large)
-                    .preload()
-            }
-        }
+        warmJob = viewModelScope.launch { warmDetailsImagesAfter(delayMillis, small, large) }
     }
 
     private fun smallImageUrl(item: Any?) = when (item) {
@@ -482,10 +470,10 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
         val views = views(camera)
 
         _state.value = _state.value.copy(
-            key = key(camera),
+            cameraKey = key(camera),
             shownAt = shownAt,
 
-            name = if (wantsText && prefs.showCameraName()) name(camera) else null,
+            cameraName = if (wantsText && prefs.showCameraName()) name(camera) else null,
 
             location = if (wantsText && prefs.showLocationName()) place else null,
 
@@ -510,22 +498,22 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
                 null
             },
 
-            streamOverlay = if (wantsText && prefs.isShowAlertOverlay() && camera != null) {
+            streamOverlayUrl = if (wantsText && prefs.isShowAlertOverlay() && camera != null) {
                 camera.streamOverlay
             } else {
                 null
             },
 
-            isLive = isLive(camera),
+            showLiveBadge = isLive(camera),
 
-            hasCamera = camera != null,
+            showLogo = camera != null,
 
             keepLogo = keepLogo(camera)
         )
     }
 
     fun flashShuffle() {
-        _state.value = _state.value.copy(shuffleFlashAt = System.currentTimeMillis())
+        _state.value = _state.value.copy(shuffleFlashedAt = System.currentTimeMillis())
     }
 
     fun onCameraPreparing(url: String?) {
@@ -705,7 +693,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
         items.indexOfFirst { it is RailItem.Camera && it.cameraIndex == cameraIndex }
 
     fun setRailSelection(cameraIndex: Int) {
-        _rail.value = _rail.value.copy(selectedIndex = indexOfCamera(_rail.value.items, cameraIndex))
+        _rail.value = _rail.value.copy(selected = indexOfCamera(_rail.value.items, cameraIndex))
     }
 
     private fun strip(item: ECTVItem): RailItem.Strip = when {
@@ -773,7 +761,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
     private suspend fun resolveIfNeeded(camera: Any?) {
         val item = camera as? CamItem ?: return
         if (item.itemType == "cc8_cam") return
-        if (item.id !in resolvedWatchlist) resolve(item)
+        if (!resolvedWatchlist.containsKey(item.id)) resolve(item)
     }
 
     private fun streamUrlOf(camera: Any?): String? {
@@ -1040,7 +1028,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
     private fun reportFailure(failure: ApiResult.Failed) {
         // This is recomputed on every failure, so any other kind of failure clears it.
         _clockLooksWrong.value = isClockProblem(failure.error)
-        val url = failure.request?.url()?.toString()
+        val url = failure.request?.url?.toString()
         emit(HomeEvent.NetworkFailed(url))
         emit(HomeEvent.ApiFailed)
     }
@@ -1061,7 +1049,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
         val id = camera.itemId?.takeIf { it.isNotEmpty() }
         // Fetched once per id for the ViewModel's lifetime, since counts is never cleared.
         // Timelapse, YouTube and cc8 items are never fetched.
-        if (id == null || id in counts || camera.itemType == "timelapse" || camera.itemType == "youtube" ||
+        if (id == null || counts.containsKey(id) || camera.itemType == "timelapse" || camera.itemType == "youtube" ||
             camera.itemType == "cc8_cam"
         ) return
 
@@ -1312,11 +1300,11 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
         val current = _rail.value
         _rail.value = current.copy(
             items = rendered,
-            selectedIndex = indexOfCamera(rendered, selectedCameraIndex),
+            selected = indexOfCamera(rendered, selectedCameraIndex),
         )
     }
 
-    private fun refreshRailAvailability() {
+    internal fun refreshRailAvailability() {
         val current = _rail.value.items
         var changed = false
         val updated = current.map { item ->
@@ -1340,7 +1328,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
         val app = getApplication<Application>()
         if (Util.findCurrentPlatformAppIsOn(app) != 0) return
         viewModelScope.launch(Dispatchers.IO) {
-            CysatroTvRecommendations.publish(app, cameras)
+            publishRecommendations(app, cameras)
         }
     }
 

@@ -13,20 +13,20 @@ import com.cysatro.earthcamtv.utilities.Util
  * Opens [camera] for the handoff and, unless the app came to the foreground meanwhile,
  * starts playback of what was opened, or reports [HomeHandoff.homeRefused] when nothing was.
  */
-private suspend fun openForHandoff(activity: HomeActivity, camera: ECTVItem) {
+internal suspend fun openForHandoff(activity: HomeActivity, camera: ECTVItem) {
     val cam = Util.createCamItem(camera)
     // Timelapse cameras open as recorded playback; every other camera opens live.
     val kind = if (Util.checkIfACamItemIsATimelapse(cam)) PlaybackKind.Playback else PlaybackKind.Live
     // The handoff open is over whether or not it succeeds.
     val opened = try {
-        activity.getAppPlayer().open(CameraToOpen(cam, camera), kind, 4000L)
+        activity.appPlayer.open(CameraToOpen(cam, camera), kind, 4000L)
     } finally {
         activity.openingForHandoff = false
     }
 
     // Checked after the open finishes: if the app came forward meanwhile, nothing is started or
     // reported.
-    if (activity.homeViewModel.isForeground()) return
+    if (activity.homeViewModel.isForeground) return
     when (opened) {
         is Opened.Nothing -> HomeHandoff.homeRefused()
         is Opened.Footage -> {

@@ -13,8 +13,8 @@ internal fun publishRecommendations(app: Application, cams: List<Any?>) {
     runCatching {
         // A negative stored id means no channel exists yet. The new id is saved so later calls
         // reuse that channel instead of creating another.
-        val channelId = RecommendationChannel.loadChannelId(app).takeIf { it >= 0 }
-            ?: RecommendationChannel.createChannel(app).also { RecommendationChannel.saveChannelId(app, it) }
+        val channelId = with(RecommendationChannel) { app.loadChannelId() }.takeIf { it >= 0 }
+            ?: RecommendationChannel.createChannel(app).also { with(RecommendationChannel) { app.saveChannelId(it) } }
         RecommendationChannel.deletePrograms(app)
         // Null entries and anything that is not an ECTVItem are skipped.
         cams.filterIsInstance<ECTVItem>().forEach {

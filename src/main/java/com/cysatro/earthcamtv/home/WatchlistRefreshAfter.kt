@@ -11,12 +11,12 @@ import kotlinx.coroutines.delay
 internal suspend fun HomeViewModel.watchlistRefreshAfter(minutes: Int) {
     delay(Util.convertMinToMilliseconds(minutes))
     watchlistRefreshed = true
-    if (isForeground()) startNetworkRequest()
+    if (isForeground) startNetworkRequest()
     // Re-armed even in the background, so the refresh cycle continues without any new trigger.
     scheduleWatchlistRefresh()
     // Advance only in the foreground, with no network error showing, and when the
     // slideshow interval is at least 5 minutes.
-    if (isForeground() && !_networkErrorVisible.value && prefs.timeIntervalInMin >= 5) {
+    if (isForeground && !_networkErrorVisible.value && prefs.timeIntervalInMin >= 5) {
         playNext()
     }
 }

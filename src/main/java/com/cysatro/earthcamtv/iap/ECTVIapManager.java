@@ -84,10 +84,7 @@ public class ECTVIapManager{
 
     private void receiptVerified(AmazonReceiptVerificationResponse amazonReceiptVerificationResponse, String termSku, boolean nonSubscription) {
         FirebaseUtil.trackReceipts(context, amazonReceiptVerificationResponse);
-        String myPremiumSub = MySku.MY_PREMIUM_SUB.getParentSku();
-        String platinumSub = MySku.MY_PLATINUM_SUB.getParentSku();
-        String newPlatinumSub = MySku.NEW_PLATINUM_SUB.getParentSku();
-        String commercialSub = MySku.MY_COMMERCIAL_SUB.getParentSku();
+        // One notifyFulfillment per receipt: the term SKU decides the grant below.
 
         switch (termSku) {
             case "ECTV_ALL_ACCESS_PASS_PREMIUM_V2_SUB":
@@ -114,7 +111,6 @@ public class ECTVIapManager{
                     PurchasingService.notifyFulfillment(amazonReceiptVerificationResponse.getReceiptId(), FulfillmentResult.FULFILLED);
                     if (nonSubscription)
                         view.showMessage("Welcome to your Commercial License Pass");
-                    PurchasingService.notifyFulfillment(amazonReceiptVerificationResponse.getReceiptId(), FulfillmentResult.UNAVAILABLE);
                 } else {
                     setIAPCommercialLicensePreference(false);
                     PurchasingService.notifyFulfillment(amazonReceiptVerificationResponse.getReceiptId(), FulfillmentResult.UNAVAILABLE);
@@ -132,47 +128,6 @@ public class ECTVIapManager{
             default:
                 PurchasingService.notifyFulfillment(amazonReceiptVerificationResponse.getReceiptId(), FulfillmentResult.UNAVAILABLE);
         }
-       if(termSku.equals(myPremiumSub)) {
-           if (Util.checkIfObjectIsNotNull(amazonReceiptVerificationResponse.getCancelDate())) {
-               setIAPPurchasePreference(false);
-           }else{
-               setIAPPurchasePreference(true);
-               PurchasingService.notifyFulfillment(amazonReceiptVerificationResponse.getReceiptId(), FulfillmentResult.FULFILLED);
-               if(nonSubscription){
-                   view.showMessage("Welcome to your All Access Pass");
-               }
-           }
-       } else if(termSku.equals(platinumSub)) {
-           if (Util.checkIfObjectIsNotNull(amazonReceiptVerificationResponse.getCancelDate())) {
-               setIAPPlatinumPurchasePreference(false);
-           } else {
-               setIAPPlatinumPurchasePreference(true);
-               PurchasingService.notifyFulfillment(amazonReceiptVerificationResponse.getReceiptId(), FulfillmentResult.FULFILLED);
-               if (nonSubscription) {
-                   view.showMessage("Welcome to your Premium All Access Pass");
-               }
-           }
-       } else if(termSku.equals(newPlatinumSub)) {
-           if (Util.checkIfObjectIsNotNull(amazonReceiptVerificationResponse.getCancelDate())) {
-               setNewIAPPlatinumPurchasePreference(false);
-           } else {
-               setNewIAPPlatinumPurchasePreference(true);
-               PurchasingService.notifyFulfillment(amazonReceiptVerificationResponse.getReceiptId(), FulfillmentResult.FULFILLED);
-               if (nonSubscription)
-                   view.showMessage("Welcome to your Premium All Access Pass");
-           }
-       }else if(termSku.equals(commercialSub)) {
-           if (Util.checkIfObjectIsNotNull(amazonReceiptVerificationResponse.getCancelDate())) {
-               setIAPCommercialLicensePreference(false);
-           } else {
-               setIAPCommercialLicensePreference(true);
-               PurchasingService.notifyFulfillment(amazonReceiptVerificationResponse.getReceiptId(), FulfillmentResult.FULFILLED);
-               if (nonSubscription)
-                   view.showMessage("Welcome to your Commercial License Pass");
-           }
-       }else {
-           PurchasingService.notifyFulfillment(amazonReceiptVerificationResponse.getReceiptId(), FulfillmentResult.UNAVAILABLE);
-       }
     }
 
     public void handleReceipt(final String requestId, final Receipt receipt, final UserData userData, boolean nonSubscription) {
@@ -439,15 +394,15 @@ public class ECTVIapManager{
     }
 
     public void disablePurchaseForSkus(final Set<String> skus) {
-        if (skus.contains(MySku.MY_PREMIUM_SUB.toString())) {
+        if (skus.contains(MySku.MY_PREMIUM_SUB.getSku())) {
             premiumSubsAvailable = false;
             view.showMessage("The All Access Pass product isn't available now! ");
         }
-        if (skus.contains(MySku.MY_OLD_PURCHASE.toString())) {
+        if (skus.contains(MySku.MY_OLD_PURCHASE.getSku())) {
             oldPremiumEntAvailable = false;
             view.showMessage("The schedule-free product isn't available now! ");
         }
-        if (skus.contains(MySku.MY_PLATINUM_SUB.toString()) || skus.contains(MySku.NEW_PLATINUM_SUB.toString())){
+        if (skus.contains(MySku.MY_PLATINUM_SUB.getSku()) || skus.contains(MySku.NEW_PLATINUM_SUB.getSku())){
             platinumSubsAvailable = false;
         }
     }

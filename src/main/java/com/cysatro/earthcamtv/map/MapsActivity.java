@@ -55,7 +55,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     /**
      * Home ECTV Items
      */
-    private ArrayList<ECTVItem> ectvItems;
+    private ArrayList<CamItem> ectvItems;
 
 
     /**
@@ -146,9 +146,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         text.setText("Sydney");
         text.setTextColor(getResources().getColor(R.color.ectv_categories_color));
         ImageView imageView = new ImageView(this);
-        // Requires the "trending" extra to hold at least one item. get(0) throws on an empty list,
+        // Requires the "listOfSerialTrendingCams" extra to hold at least one item. get(0) throws on an empty list,
         // and ectvItems is null without the extra.
-        Glide.with(getApplication()).asBitmap().load(ectvItems.get(0).getThumbnail()).
+        Glide.with(getApplication()).asBitmap().load(ectvItems.get(0).getThumbNail()).
                 apply(new RequestOptions().override(Target.SIZE_ORIGINAL)).error(R.drawable.default_background).into(imageView);
         IconGenerator mClusterIconGenerator = new IconGenerator(this);
         mClusterIconGenerator.makeIcon();
@@ -272,7 +272,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                         .findFragmentById(R.id.google_map);
         // onMapReady arrives later, on the main thread.
         mapFragment.getMapAsync(this);
-        ectvItems = getIntent().getParcelableArrayListExtra("trending");
+        ectvItems = getIntent().getParcelableArrayListExtra("listOfSerialTrendingCams");
 
 
     }

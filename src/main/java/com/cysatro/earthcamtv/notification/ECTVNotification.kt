@@ -101,8 +101,8 @@ class ECTVNotification(
     fun generateAndShowToastNotificationForAndroidTV() {
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.custom_push_toast_notification, null)
-        val toastTv = view.findViewById<TextView>(R.id.toast_tv)
-        val toastBodyTv = view.findViewById<TextView>(R.id.toast_body_tv)
+        val toastTv = view.findViewById<TextView>(R.id.toast_tv)!!
+        val toastBodyTv = view.findViewById<TextView>(R.id.toast_body_tv)!!
 
         toastTv.text = this.notification.messageTitle
         // The toast allows 37 characters: 34 characters plus "..." when the message is longer.

@@ -75,7 +75,8 @@ class PushNotificationManager(
         isManual = true
         // Init worker & observe its result
         ECTVWorkManager(context).initWorkRequest().observe(lifecycleOwner) { workInfo ->
-            if (workInfo != null && workInfo.state == WorkInfo.State.SUCCEEDED) {
+            // Periodic work never reaches SUCCEEDED: after each run it goes back to ENQUEUED.
+            if (workInfo != null && (workInfo.state == WorkInfo.State.SUCCEEDED || workInfo.state == WorkInfo.State.ENQUEUED)) {
                 val latestNotification = workInfo.outputData.getString("worker_notification")
 
                 // Check if this notification was processed already

@@ -14,7 +14,7 @@ suspend fun AppPlayer.open(
     streamTimeoutMs: Long = STREAM_TIMEOUT_MS,
     footageTimeoutMs: Long = FOOTAGE_TIMEOUT_MS,
 ): Opened {
-    if (isShowing) {
+    if (isShowing()) {
         // Something is on screen: leave it and hand back the live choice without loading it.
         Log.d(TAG, "Something is on screen; leaving it alone and opening without a head start")
         val choice = StreamChoice.forCamera(camera.item, camera.details)

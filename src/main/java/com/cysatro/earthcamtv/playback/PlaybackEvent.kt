@@ -10,4 +10,6 @@ sealed interface PlaybackEvent {
     data object SkipPrevious : PlaybackEvent
     data object SkipNext : PlaybackEvent
     data object OpenCameraDetails : PlaybackEvent
+    data object GoToPanoramaSignIn : PlaybackEvent
+    data object GoBack : PlaybackEvent
 }

@@ -16,7 +16,7 @@ import com.cysatro.earthcamtv.playback.composables.TransportAction
 import com.cysatro.earthcamtv.playback.composables.TransportButton
 import com.cysatro.earthcamtv.playback.composables.TransportUiState
 import com.cysatro.earthcamtv.utilities.Util
-import `j$`.util.DesugarTimeZone
+import java.util.TimeZone
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -230,10 +230,10 @@ class PlaybackViewModel(app: Application) : AndroidViewModel(app) {
             val stamp = clip.archiveTime.orEmpty()
             ArchiveClip(
                 id = clip.id.orEmpty(),
-                label = stamp.substringBefore(ARCHIVE_FIELD_SEPARATOR),
-                thumbNailUrl = clip.thumbNail,
-                playPosition = index,
-                compareName = "${clip.id.orEmpty()}$ARCHIVE_FIELD_SEPARATOR$stamp"
+                title = stamp.substringBefore(ARCHIVE_FIELD_SEPARATOR),
+                thumbnailUrl = clip.thumbNail,
+                index = index,
+                key = "${clip.id.orEmpty()}$ARCHIVE_FIELD_SEPARATOR$stamp"
             )
         }.reversed()
 
@@ -382,25 +382,25 @@ class PlaybackViewModel(app: Application) : AndroidViewModel(app) {
 
         val sub = buildList {
             if (!live) {
-                add(TransportButton(TransportAction.Repeat, active = repeating, highlighted = repeating))
+                add(TransportButton(TransportAction.Repeat, active = repeating, lit = repeating))
                 if (kind == PlaybackKind.Playback && isFavourite) {
                     add(TransportButton(TransportAction.ThumbsDown))
                 }
             }
         }
         return TransportUiState(
-            transport = transport,
-            sub = sub,
+            primary = transport,
+            secondary = sub,
             positionMs = positionMs,
             durationMs = durationMs,
-            seekable = !live,
+            showTimes = !live,
             showBar = !live && _state.value.transportVisible
         )
     }
 
     /** Rebuilds the chrome and the transport from the current fields. */
     private fun refresh() {
-        _state.value = _state.value.copy(controls = controls(), chrome = chrome(), refreshed = true)
+        _state.value = _state.value.copy(controls = controls(), chrome = chrome())
     }
 
     fun onAction(action: TransportAction) {
@@ -526,7 +526,7 @@ class PlaybackViewModel(app: Application) : AndroidViewModel(app) {
         clockJob = viewModelScope.launch {
             val format =
                 SimpleDateFormat(CLOCK_FORMAT, Locale.getDefault())
-            format.timeZone = DesugarTimeZone.getTimeZone(timezone)
+            format.timeZone = TimeZone.getTimeZone(timezone)
             while (true) {
                 clockText = format.format(Date())
                 refresh()
@@ -566,16 +566,16 @@ class PlaybackViewModel(app: Application) : AndroidViewModel(app) {
         val showAlert = prefs.isShowAlertOverlay
 
         return PlaybackChrome(
-            headline = current.title?.takeIf { showName && it.isNotEmpty() },
-            subhead = if (showLocation) location(current) else null,
-            timeText = if (showTime) clockText else null,
-            weatherChip = if (showWeather) temperature() else null,
+            cameraName = current.title?.takeIf { showName && it.isNotEmpty() },
+            location = if (showLocation) location(current) else null,
+            time = if (showTime) clockText else null,
+            temperature = if (showWeather) temperature() else null,
             views = if (showViews) views(current) else null,
             likes = if (showLikes) likes(current) else null,
-            alert = current.streamOverlay?.takeIf { showAlert && it.isNotEmpty() },
+            streamOverlayUrl = current.streamOverlay?.takeIf { showAlert && it.isNotEmpty() },
             showLiveBadge = isLive(current),
-            showCysaTroLogo = showLogo(current),
-            generation = shownAt
+            showLogo = showLogo(current),
+            shownAt = shownAt
         )
     }
 

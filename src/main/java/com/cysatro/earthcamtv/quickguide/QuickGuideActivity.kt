@@ -75,7 +75,7 @@ class QuickGuideActivity : AppCompatActivity(), OnQuickGuideSelectListener, View
         // The network call runs on the io scheduler and results come back on the main thread so
         // parseResponse can touch views. The subscription is held in compositeDisposable.
         compositeDisposable.add(
-                model.quickGuideResponse
+                model.getQuickGuideResponse()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .doOnError { throwable ->

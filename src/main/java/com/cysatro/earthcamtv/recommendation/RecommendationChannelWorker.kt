@@ -5,11 +5,12 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 
+import com.cysatro.earthcamtv.R
 import com.cysatro.earthcamtv.TrendingAndFeaturedApi
 import com.cysatro.earthcamtv.utilities.NetworkUtil
 import com.cysatro.earthcamtv.utilities.UserAgentInterceptor
 import com.cysatro.earthcamtv.utilities.Util
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 import java.util.concurrent.TimeUnit
 
@@ -50,8 +51,8 @@ class RecommendationChannelWorker(
 
         return Retrofit.Builder()
             .client(okHttpClient)
-            .baseUrl("https://www.livecams.example/")
-            .addConverterFactory(KotlinSerializationConverterFactory.create(json, contentType))
+            .baseUrl(context.getString(R.string.base_url))
+            .addConverterFactory(json.asConverterFactory(contentType))
             .build()
     }
 

@@ -29,6 +29,13 @@ public class RecommendationsService extends IntentService {
         super(name);
     }
 
+    /**
+     * The system creates the service through this constructor.
+     */
+    public RecommendationsService() {
+        this("RecommendationsService");
+    }
+
     @Override
     protected void onHandleIntent(Intent intent) {
 

@@ -62,8 +62,8 @@ class SettingsActivitySpinnerListener(
                 }
 
                 30 -> settingsActivity.usersSharedPref.setTempUnitPref(selection.second as String)
-                28 -> settingsActivity.usersSharedPref.timeFormatPref =
-                    selection.second as String
+                28 -> settingsActivity.usersSharedPref.setTimeFormatPref(
+                    selection.second as String)
 
                 37 -> {
                     settingsActivity.usersSharedPref.setSpotifyId(selection.second as String)
@@ -126,6 +126,8 @@ class SettingsActivitySpinnerListener(
                     "Ok",
                     "Cancel", SettingsActivity.FROM_ALL_ACCESS
                 )
+                customAlertDialog.customInterface =
+                    SettingsActivityDialogInterface(customAlertDialog, settingsActivity)
 
                 customAlertDialog.show()
             }

@@ -32,8 +32,8 @@ class SettingsViewHolder(
     private var disabledTextColor = itemView.resources.getColor(R.color.disabled_settings_menu_item)
 
     init {
-        tvSettingTitle = itemView.findViewById(R.id.title_tv)
-        ivSettingIcon = itemView.findViewById(R.id.icon_iv)
+        tvSettingTitle = itemView.findViewById(R.id.title_tv)!!
+        ivSettingIcon = itemView.findViewById(R.id.icon_iv)!!
         itemView.setOnClickListener(this)
         iapPreferences = IAPPreferences(itemView.context)
     }

@@ -166,7 +166,7 @@ class ECTVAllAccessActivity : AppCompatActivity(), OnBillingCompleteListener, IA
         commercialYear.text = spanString
 
         // An active yearly subscription hides the basic card; the other cards stay for upgrading.
-        if (iapPreferences.iAPSubscriptionActive) {
+        if (iapPreferences.iapSubscriptionActive) {
             allAccessLinearLayout.visibility = View.GONE
         }
 
@@ -189,7 +189,7 @@ class ECTVAllAccessActivity : AppCompatActivity(), OnBillingCompleteListener, IA
         // runs last so its title wins over the premium one.
         restorePurchaseButton.visibility = View.VISIBLE
 
-        if (iapPreferences.iAPCommercialSubscriptionActive) {
+        if (iapPreferences.iapCommercialSubscriptionActive) {
             restorePurchaseButton.visibility = View.GONE
             commercialLinearLayout.visibility = View.GONE
             val commercialAppName = "Commercial All Access Pass"
@@ -240,7 +240,7 @@ class ECTVAllAccessActivity : AppCompatActivity(), OnBillingCompleteListener, IA
     }
 
     override fun commercialGranted(granted: Boolean) {
-        iapPreferences.iAPCommercialSubscription = granted
+        iapPreferences.setIAPCommercialSubscription(granted)
     }
 
     override fun failedToRestore(failureMessage: String) {
@@ -395,7 +395,7 @@ class ECTVAllAccessActivity : AppCompatActivity(), OnBillingCompleteListener, IA
 
 
     override fun premiumGranted(granted: Boolean) {
-        iapPreferences.iapPlatinumSubscription = granted
+        iapPreferences.setIapPlatinumSubscription(granted)
     }
 
     override fun restore(sku: String) {
@@ -405,7 +405,7 @@ class ECTVAllAccessActivity : AppCompatActivity(), OnBillingCompleteListener, IA
             // same preference flag.
             MySku.ANDROID_COMMERCIAL_SUB.sku,
             MySku.MY_COMMERCIAL_SUB.sku -> {
-                iapPreferences.iAPCommercialSubscription = true
+                iapPreferences.setIAPCommercialSubscription(true)
                 successMsg = "Restoring your Commercial Premium All Access Pass"
             }
             MySku.NEW_ANDROID_PREMIUM_SUB.sku,
@@ -415,7 +415,7 @@ class ECTVAllAccessActivity : AppCompatActivity(), OnBillingCompleteListener, IA
             }
             MySku.ANDROID_PREMIUM_SUB.sku,
             MySku.MY_PLATINUM_SUB.sku -> {
-                iapPreferences.iapPlatinumSubscription = true
+                iapPreferences.setIapPlatinumSubscription(true)
                 successMsg = "Restoring your Premium All Access Pass"
             }
             MySku.ANDROID_BASIC_ALL_ACCESS_SUB.sku,

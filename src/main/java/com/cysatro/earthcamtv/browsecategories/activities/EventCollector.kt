@@ -30,6 +30,7 @@ internal class EventCollector(private val activity: PlaybackActivity) : FlowColl
                 if (activity.viewModel.kind == PlaybackKind.TwentyFourHour) activity.viewNextArchive()
                 else activity.requestCameraChange(false)
             PlaybackEvent.OpenCameraDetails -> activity.goToCameraDetailsScreen()
+            else -> Unit
         }
     }
 }

@@ -7,6 +7,6 @@ internal class LoadingCollector(private val activity: PlaybackActivity) : FlowCo
      * A later value overwrites an earlier one on the view model.
      */
     override suspend fun emit(value: Boolean) {
-        activity.viewModel.loading = value
+        activity.viewModel.setLoading(value)
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 /** Adapts a function to an [Observer]; equal to any observer adapting the same function. */
 internal class ObserverAdapter(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate = function
+    override fun getFunctionDelegate(): Function<*> = function
     override fun onChanged(value: Any?) = function(value)
     /**
      * Equal to any observer adapting the same function, so a new adapter can remove one registered

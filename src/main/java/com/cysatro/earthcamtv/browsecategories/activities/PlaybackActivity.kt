@@ -66,13 +66,13 @@ class PlaybackActivity : FragmentActivity(), PlayerContract.View, Player.Listene
     @Inject
     lateinit var presenter: PlayerContract.Presenter
 
-    private lateinit var viewModel: PlaybackViewModel
+    internal lateinit var viewModel: PlaybackViewModel
 
-    private val appPlayer: AppPlayer by lazy {
+    internal val appPlayer: AppPlayer by lazy {
         (application as App).applicationComponent.appPlayer()
     }
-    private var player: ExoPlayer? = null
-    private var playerView: PlayerView? = null
+    internal var player: ExoPlayer? = null
+    internal var playerView: PlayerView? = null
     private var listening = false
     @JvmField
     var launchingNextActivity = false
@@ -156,12 +156,12 @@ class PlaybackActivity : FragmentActivity(), PlayerContract.View, Player.Listene
         setContent {
             val state by viewModel.state.collectAsState()
             PlaybackScreen(
-                uiState = state,
-                onPlayerViewCreated = ::onPlayerViewCreated,
-                onAcceptCopyright = viewModel::acceptCopyright,
-                onDeclineCopyright = viewModel::declineCopyright,
-                onChooseArchive = ::onArchiveClipChosen,
-                onShowControls = viewModel::showControls
+                state = state,
+                onPlayerView = PlayerViewCreatedHandler(this),
+                onAction = TransportActionHandler(viewModel),
+                onScrub = ScrubHandler(viewModel),
+                onArchiveClipClick = ArchiveClipChosenHandler(this),
+                onFocusMoved = FocusMovedHandler(viewModel)
             )
         }
 
@@ -181,6 +181,7 @@ class PlaybackActivity : FragmentActivity(), PlayerContract.View, Player.Listene
         val item = intent.getParcelableExtra<CamItem>(CAM_ITEM_EXTRA) ?: CamItem()
         offlineFallback = intent.getBooleanExtra("show_offline_message", false)
         val kind = kindOf(item, offlineFallback)
+        selectedArchiveIndex = intent.getIntExtra("archive_index", -1)
         val source = when {
             item.isArchive && !offlineFallback -> PlaybackSource.Archive(emptyList(), selectedArchiveIndex)
             intent.getBooleanExtra("gotoFavoritesPlayer", false) -> PlaybackSource.Favourites(
@@ -203,7 +204,6 @@ class PlaybackActivity : FragmentActivity(), PlayerContract.View, Player.Listene
             intent.getBooleanExtra("fromCategories", false) -> PlaybackOrigin.Categories
             else -> PlaybackOrigin.Details
         }
-        selectedArchiveIndex = intent.getIntExtra("archive_index", -1)
         return PlaybackRequest(item, kind, source, origin)
     }
 
@@ -281,7 +281,7 @@ class PlaybackActivity : FragmentActivity(), PlayerContract.View, Player.Listene
                         SettingsActivity.startSettingsActivity(this@PlaybackActivity, javaClass.name)
                     }
                     PlaybackEvent.GoBack -> leavePlayback()
-                    else -> Unit
+                    else -> EventCollector(this@PlaybackActivity).emit(event)
                 }
             }
         }
@@ -309,6 +309,7 @@ class PlaybackActivity : FragmentActivity(), PlayerContract.View, Player.Listene
         lifecycleScope.launch {
             (application as App).applicationComponent.playbackCoordinator()
                 .loading.collect { loading ->
+                    viewModel.setLoading(loading)
                     if (loading) viewModel.onPreparing()
                 }
         }
@@ -389,7 +390,7 @@ class PlaybackActivity : FragmentActivity(), PlayerContract.View, Player.Listene
         viewModel.onArchives(this.archives, selectedArchiveIndex.coerceAtLeast(0))
     }
 
-    private fun onArchiveClipChosen(index: Int) {
+    internal fun onArchiveClipChosen(index: Int) {
         val archive = archives.getOrNull(index) ?: return
         playArchiveClip(index, archive)
     }
@@ -470,14 +471,14 @@ class PlaybackActivity : FragmentActivity(), PlayerContract.View, Player.Listene
     }
 
     /** The PlayerView exists — give the shared player to it if the activity is resumed. */
-    private fun onPlayerViewCreated(view: PlayerView) {
+    internal fun onPlayerViewCreated(view: PlayerView) {
         playerView = view
         // Only a resumed activity takes the shared player; otherwise onResume does it.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) preparePlayer()
         watchForLostPicture()
     }
 
-    private fun preparePlayer() {
+    internal fun preparePlayer() {
         val view = playerView ?: return
         if (isFinishing) return
         val shared = appPlayer.player()
@@ -670,7 +671,7 @@ class PlaybackActivity : FragmentActivity(), PlayerContract.View, Player.Listene
         val showing = view != null && appPlayer.isAttachedTo(view)
         if (view != null) appPlayer.detach(view)
         // The shared player is kept when it is being handed to the next camera activity.
-        if (!goingToCameras && (showing || !appPlayer.isShowing)) appPlayer.stop()
+        if (!goingToCameras && (showing || !appPlayer.isShowing())) appPlayer.stop()
         player = null
     }
 
@@ -680,7 +681,7 @@ class PlaybackActivity : FragmentActivity(), PlayerContract.View, Player.Listene
         viewModel.onPlayingChanged(shared.playWhenReady && shared.playbackState != Player.STATE_ENDED)
     }
 
-    private fun nameOfCamera(): String = camItem?.title.orEmpty()
+    internal fun nameOfCamera(): String = camItem?.title.orEmpty()
 
     // ---- Navigation ----
 
@@ -698,7 +699,7 @@ class PlaybackActivity : FragmentActivity(), PlayerContract.View, Player.Listene
      * Moves to the next or previous camera in a Browse row or Favourites. Non-subscribers
      * get the surf alert instead.
      */
-    private fun requestCameraChange(goingForward: Boolean) {
+    internal fun requestCameraChange(goingForward: Boolean) {
         val surfable = viewModel.source is PlaybackSource.BrowseRow ||
             viewModel.source is PlaybackSource.Favourites
         if (!surfable) return
@@ -1067,11 +1068,11 @@ class PlaybackActivity : FragmentActivity(), PlayerContract.View, Player.Listene
             return
         }
         val subscriberToSomethingThisDoesNotOffer =
-            iapPreferences.IAPSubscriptionActive &&
+            iapPreferences.iapSubscriptionActive &&
                 !iapPreferences.newIapPlatinumSubscription
         // Without the flag, only 24-hour playback is gated, and only for these purchase states.
         val needed = subscriberToSomethingThisDoesNotOffer ||
-            iapPreferences.IAPEntitledPurchased
+            iapPreferences.iapEntitledPurchased
         if (!needed) return
         if (playback) showSubscriberMessageIn(ARCHIVE_GRACE_MS)
     }
@@ -1088,16 +1089,16 @@ class PlaybackActivity : FragmentActivity(), PlayerContract.View, Player.Listene
         }
     }
 
-    private fun pauseAndAskForSubscription() {
+    internal fun pauseAndAskForSubscription() {
         gatedForSubscription = true
         player?.pause()
         // Non-subscribers use up this camera's free preview. The next visit gets REVISIT_GRACE_MS
         // instead of the full preview.
         if (!viewModel.subscribed) PreviewAllowance.markUsedUp(previewKey())
         val description = when {
-            iapPreferences.IAPSubscriptionActive &&
-                !iapPreferences.IAPEntitledPurchased &&
-                (!iapPreferences.IAPSubscriptionActive || iapPreferences.newIapPlatinumSubscription) ->
+            iapPreferences.iapSubscriptionActive &&
+                !iapPreferences.iapEntitledPurchased &&
+                (!iapPreferences.iapSubscriptionActive || iapPreferences.newIapPlatinumSubscription) ->
                 "Continue viewing this camera with an All Access Pass"
             camItem?.isArchive == true && !offlineFallback ->
                 "Watch the past 24hrs with a Premium All Access Pass"
@@ -1108,7 +1109,7 @@ class PlaybackActivity : FragmentActivity(), PlayerContract.View, Player.Listene
 
     // ---- dialogs ----
 
-    private fun showOfflineAlert() {
+    internal fun showOfflineAlert() {
         val dialog = CustomDialog.Builder().setContext(this)
             .setTitle("Camera is offline at the moment").setDescription("Enjoy this recorded view")
             .setPositiveButtonText("Ok").setLayoutId(R.layout.custom_dialog_alert).build()
@@ -1126,7 +1127,7 @@ class PlaybackActivity : FragmentActivity(), PlayerContract.View, Player.Listene
         viewModel.clearAlert()
     }
 
-    private fun showPanoramaAlert(message: String) {
+    internal fun showPanoramaAlert(message: String) {
         val dialog = CustomDialog.Builder().setContext(this).setTitle("Creating Panorama")
             .setDescription(message).setPositiveButtonText("Ok")
             .setLayoutId(R.layout.custom_dialog_alert).build()
@@ -1144,7 +1145,7 @@ class PlaybackActivity : FragmentActivity(), PlayerContract.View, Player.Listene
         viewModel.clearAlert()
     }
 
-    private fun showSubscriptionAlert(description: String) {
+    internal fun showSubscriptionAlert(description: String) {
         val dialog = CustomDialog.Builder().setContext(this)
             .setTitle("Learn more about subscriber features").setDescription(description)
             .setNegativeButtonText("Cancel").setPositiveButtonText("Ok")
@@ -1174,16 +1175,7 @@ class PlaybackActivity : FragmentActivity(), PlayerContract.View, Player.Listene
             .setDescription(getString(R.string.subscriber_only_camera_skip))
             .setNegativeButtonText("Cancel").setPositiveButtonText("Ok")
             .setLayoutId(R.layout.custom_dialog_alert).build()
-        dialog.setCustomInterface(object : CustomDialogInterface {
-            override fun noOnClick() {
-                dialog.dismiss()
-            }
-
-            override fun yesOnClick() {
-                dialog.dismiss()
-                startActivity(Intent(this@PlaybackActivity, ECTVAllAccessActivity::class.java))
-            }
-        })
+        dialog.setCustomInterface(SurfAlertDialogListener(dialog, this))
         dialog.show()
         alertDialog = dialog
     }

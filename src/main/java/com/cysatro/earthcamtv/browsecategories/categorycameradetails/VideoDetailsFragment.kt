@@ -193,6 +193,7 @@ class VideoDetailsFragment : DetailsSupportFragment(), OnItemViewClickedListener
                 }
 
             }
+            false -> Unit
         }
 
 
@@ -251,11 +252,11 @@ class VideoDetailsFragment : DetailsSupportFragment(), OnItemViewClickedListener
         fromBrowseRow = supportingActivity!!.intent.getBooleanExtra("FROM_BROWSE_ROW", false)
 
         camDetailsItem = ECTVDetailsItem(cameraDetails, mSelectedCamera)
-        camDetailsItem!!.weather = ecWeather
+        camDetailsItem!!.setWeather(ecWeather)
         // Weather data replaces the item's value only when present. weather is assigned even when
         // null.
         if (ecWeatherData != null){
-            camDetailsItem!!.weatherData = ecWeatherData
+            camDetailsItem!!.setWeatherData(ecWeatherData)
         }
         mPresenterSelector = ClassPresenterSelector()
         mAdapter = ArrayObjectAdapter(mPresenterSelector)
@@ -386,7 +387,7 @@ class VideoDetailsFragment : DetailsSupportFragment(), OnItemViewClickedListener
 
             // Users with neither an active subscription nor an entitled purchase get the timeout
             // flag set to true.
-            if (!iapPreferences!!.iAPSubscriptionActive && !iapPreferences!!.iAPEntitledPurchased) {
+            if (!iapPreferences!!.iapSubscriptionActive && !iapPreferences!!.iapEntitledPurchased) {
                 intentDetail!!.putExtra("IntentShowTimeOutKey", true)
             } else {
                 intentDetail!!.putExtra("IntentShowTimeOutKey", false)
@@ -703,7 +704,7 @@ class VideoDetailsFragment : DetailsSupportFragment(), OnItemViewClickedListener
             // Without a subscription or entitled purchase, play opens a preview; with one, it
             // opens the full stream. In both cases, a screen opened from playback goes back
             // instead of starting a new player.
-            if (!iapPreferences!!.iAPSubscriptionActive && !iapPreferences!!.iAPEntitledPurchased) {
+            if (!iapPreferences!!.iapSubscriptionActive && !iapPreferences!!.iapEntitledPurchased) {
                 if (actionId == ACTION_PLAY_STREAM) {
 
                     if (fromPlayback){
@@ -810,7 +811,7 @@ class VideoDetailsFragment : DetailsSupportFragment(), OnItemViewClickedListener
     private fun buildWatchCameraActionButtons(actionAdapter: ArrayObjectAdapter) {
 
         // If user is a subscriber or has purchased, the Watch Live Stream option is presented
-        if (iapPreferences!!.iAPSubscriptionActive || iapPreferences!!.iAPEntitledPurchased) {
+        if (iapPreferences!!.iapSubscriptionActive || iapPreferences!!.iapEntitledPurchased) {
             if (mSelectedCamera!!.itemType != null && mSelectedCamera!!.itemType == "timelapse") {
                 actionAdapter.add(
                     Action(

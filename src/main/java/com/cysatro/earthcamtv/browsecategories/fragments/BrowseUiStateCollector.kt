@@ -29,6 +29,8 @@ class BrowseUiStateCollector(private val fragment: BrowseFragment) : FlowCollect
                 // The toast text is the same for every Error state.
                 Toast.makeText(fragment.activity, "Failed", Toast.LENGTH_SHORT).show()
             }
+
+            else -> Unit
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.cysatro.earthcamtv.browsecategories.fragments
 
-private suspend fun collectNotificationState(fragment: BrowseFragment) {
+internal suspend fun collectNotificationState(fragment: BrowseFragment) {
     // Suspends until the flow completes or the calling coroutine is cancelled.
     fragment.notificationCenterViewModel.uiState.collect(NotificationStateCollector(fragment))
 }

@@ -187,7 +187,12 @@ class VXGPlayerActivity : AppCompatActivity(), KeyEvent.Callback,
         TODO("Not yet implemented")
     }
 
-    override fun isUserSubscribed(): Boolean {
+    override fun needsPlaybackTimeout(): Boolean {
+        TODO("Not yet implemented")
+    }
+
+    override fun startArchiveCamera(selectedCam: CamItem, currentCam: ECTVItem?, archivesList: List<CamItem>,
+                                    defaultCam: Int) {
         TODO("Not yet implemented")
     }
 

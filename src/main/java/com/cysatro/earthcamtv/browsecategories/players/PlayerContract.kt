@@ -17,17 +17,17 @@ interface PlayerContract {
         fun launchingNextCameraActivity(launching: Boolean)
         /** Whether the view needs a playback timeout. */
         fun needsPlaybackTimeout() : Boolean
-        fun populateViews(currentCam: ECTVItem)
-        fun populateViews(currentCam: ECTVItem, weather: ECWeatherData)
+        fun populateViews(currentCam: ECTVItem?)
+        fun populateViews(currentCam: ECTVItem?, weather: ECWeatherData)
         fun populateArchivesList(archivesList: List<CamItem>)
         fun goToNextCamera()
         fun goToPreviousCamera()
         fun viewNextArchive()
         fun viewPreviousArchive()
-        fun startArchiveCamera(selectedCam: CamItem, currentCam: ECTVItem, archivesList: List<CamItem>,
+        fun startArchiveCamera(selectedCam: CamItem, currentCam: ECTVItem?, archivesList: List<CamItem>,
                                defaultCam: Int)
         fun startCamera(camItem: CamItem,
-                     ectvItem: ECTVItem)
+                     ectvItem: ECTVItem?)
     }
 
     interface Presenter {
@@ -40,7 +40,7 @@ interface PlayerContract {
         fun sendOnlyCameraData(currentCam: ECTVItem?)
         fun fetchWeather(ectvItem: ECTVItem?)
 
-        fun initializeArchivesList(ectvItem: ECTVItem, archiveID: String)
+        fun initializeArchivesList(ectvItem: ECTVItem?, archiveID: String?)
 
         fun navigateToPlaybackActivityOrPlayNextYouTubeCam(nextCam: CamItem, currentCam: ECTVItem)
 
@@ -58,7 +58,7 @@ interface PlayerContract {
          * PlayerModel unwraps this result with !!, so it must be non-null when called from
          * getCameraDetails.
          */
-        fun updateECTVFromDb(ectvItem: ECTVItem, camItem: CamItem) : ECTVItem?
+        fun updateECTVFromDb(ectvItem: ECTVItem?, camItem: CamItem) : ECTVItem?
         fun navigateToYouTubePlaybackActivityOrPlayNextCam(camItem: CamItem,
                                                            currentCam: ECTVItem)
 

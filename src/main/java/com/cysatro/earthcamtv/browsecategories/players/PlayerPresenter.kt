@@ -69,7 +69,7 @@ class PlayerPresenter(
         }
     }
 
-    override fun fetchWeather(ectvItem: ECTVItem) {
+    override fun fetchWeather(ectvItem: ECTVItem?) {
         try {
             model.doWeatherRequest(ectvItem)
         } catch (e: Exception) {

@@ -45,9 +45,9 @@ class BrowseModelKotlin {
                             // body() can still be null on a successful response, and it is passed
                             // through unchanged.
                             presenter.addToCamList(result.body())
-                            Log.e("CC8Login", "Response was successful, " + result.raw().request())
+                            Log.e("CC8Login", "Response was successful, " + result.raw().request)
                         } else {
-                            Log.e("CC8Cams", "Response was not successful,  " + result.raw().request())
+                            Log.e("CC8Cams", "Response was not successful,  " + result.raw().request)
                             presenter.setError( "Response was not successful")
                         }
                     } catch (e: HttpException) {
@@ -78,12 +78,12 @@ class BrowseModelKotlin {
                 {
                     try {
                         if(result.isSuccessful) {
-                            Log.e("CC8Login", "User: " + result.body()?.username)
-                           view.saveLoginResponse(result.body())
+                            Log.e("CC8Login", "User: " + result.body()?.getUsername())
+                           view.saveLoginResponse(result.body()!!)
                         }else {
                             // Every unsuccessful status, not only a rejected login, is reported as
                             // an invalid account.
-                            view.showMessageToUser(loginRequest.username + " is not a valid Control Center 8 account")
+                            view.showMessageToUser(loginRequest.getUsername() + " is not a valid Control Center 8 account")
                             Log.e("CC8Login", "Not Successful" )
                         }
                     } catch (e: HttpException)

@@ -29,7 +29,7 @@ class BrowseRepositoryImpl @Inject constructor(
         // here.
         headers["Authorization"]="Bearer $authToken"
         // A null serverId is passed on unchanged as the branch argument.
-        return cC8Api.getListOfCC8Cameras(branch = serverId,headers)
+        return cC8Api.getListOfCC8Cameras(url = serverId!!,headers)
     }
 
     override suspend fun getFavoriteCamsAlphabetically(): List<CamItem> {

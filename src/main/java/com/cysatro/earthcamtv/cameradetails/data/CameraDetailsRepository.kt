@@ -33,10 +33,10 @@ interface CameraDetailsRepository {
     suspend fun relatedTimelapsesByType(timelapseType: String, relatedId: String): List<ECTVItem>
 
     /** Archive response for [archiveId]. */
-    suspend fun archives(archiveId: String, featureEnabled: Boolean): ArchiveResponse
+    suspend fun archives(archiveId: String, featureEnabled: Boolean): ArchiveResponse?
 
     /** Details for the card item [camItem]. */
-    suspend fun detailsForCard(camItem: CamItem): ECTVItem
+    suspend fun detailsForCard(camItem: CamItem): ECTVItem?
 
     /** Sends a like for [cameraId] on behalf of [amazonUserId]. */
     suspend fun sendLike(amazonUserId: String, cameraId: String)

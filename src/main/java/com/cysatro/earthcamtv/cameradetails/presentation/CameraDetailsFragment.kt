@@ -87,7 +87,7 @@ class CameraDetailsFragment : Fragment() {
             CameraDetailsScreen(
                 state = state,
                 onAction = ::onAction,
-                onCardClicked = viewModel::onCardClicked,
+                onCardClick = viewModel::onCardClicked,
                 onActionsFocusChanged = { focused -> actionsFocused = focused },
             )
         }
@@ -174,7 +174,7 @@ class CameraDetailsFragment : Fragment() {
             putExtra("fromCategories", a.fromCategories)
             putExtra("Details", event.details)
             // The playback timeout is shown to non-subscribers only.
-            putExtra("IntentShowTimeOutKey", !viewModel.isSubscriber)
+            putExtra("IntentShowTimeOutKey", !viewModel.isSubscriber())
             // Pass the timelapse grid this screen was opened with.
             putParcelableArrayListExtra("timelapse", a.timelapseCamItems)
             // Forward the in-flight archive selection so playback opens the chosen clip.

@@ -139,7 +139,7 @@ class CameraDetailsViewModel @Inject constructor(
         // Timelapse items get their camera's full details (source of the
         // Watch Live Stream row).
         val cameraDetailsDeferred = viewModelScope.async {
-            if (!args.isTimelapse) null else {
+            if (!args.isTimelapse()) null else {
                 val cid = details?.cameraId?.takeIf { it.isNotEmpty() } ?: item.id
                 repository.cameraDetails(cid)
             }
@@ -229,11 +229,11 @@ class CameraDetailsViewModel @Inject constructor(
         }
         return CardItem(
             camItem = camItem,
-            label = label,
-            thumbnail = camItem.thumbNail,
-            hasPlaybackIcon = hasPlayback,
-            inFavorites = camItem.inFavorites == 1,
-            inWatchlist = camItem.inWatchlist == 1
+            title = label,
+            thumbnailUrl = camItem.thumbNail,
+            showPlayOverlay = hasPlayback,
+            isFavorite = camItem.inFavorites == 1,
+            isInWatchlist = camItem.inWatchlist == 1
         )
     }
 
@@ -360,14 +360,14 @@ class CameraDetailsViewModel @Inject constructor(
         job.cancel()
         _state.value = _state.value.copy(pending = null)
         // The player is stopped only when it is not on screen.
-        if (!appPlayer.isShowing) appPlayer.stop()
+        if (!appPlayer.isShowing()) appPlayer.stop()
     }
 
     /** Stops an open that is still running and was never handed over. */
     override fun onCleared() {
         if (!handedOver && openJob?.isActive == true) {
             openJob?.cancel()
-            if (!appPlayer.isShowing) appPlayer.stop()
+            if (!appPlayer.isShowing()) appPlayer.stop()
         }
         super.onCleared()
     }

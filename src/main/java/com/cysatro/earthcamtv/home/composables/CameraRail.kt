@@ -105,9 +105,9 @@ private fun CameraBody(camera: RailItem.Camera) {
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop,
-            requestSize = DetailsImages.cardSize(LocalContext.current),
-            placeholderColor = RailMetrics.thumbnailPlaceholder,
-            fallbackResc = R.drawable.thumb_nail_6
+            imageSize = DetailsImages.cardSize(LocalContext.current),
+            backgroundColor = RailMetrics.thumbnailPlaceholder,
+            placeholderRes = R.drawable.thumb_nail_6
         )
     }
 }

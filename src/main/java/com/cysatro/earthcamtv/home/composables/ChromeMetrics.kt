@@ -13,19 +13,19 @@ object ChromeMetrics {
     const val ShuffleOnScreenMs = 3_500L
     const val FadeMs = 1_000
 
-    val SideMargin = 48.dp
-    val BottomMargin = 27.dp
+    val sideMargin = 48.dp
+    val bottomMargin = 27.dp
 
-    val BadgeMargin = 48.dp
-    val BadgeHeight = 28.dp
-    val OverlayHeight = 64.dp
-    val LogoWidth = 180.dp
-    val LogoHeight = 30.dp
-    val DetailRowTop = 5.dp
+    val badgeMargin = 48.dp
+    val badgeHeight = 28.dp
+    val overlayHeight = 64.dp
+    val logoWidth = 180.dp
+    val logoHeight = 30.dp
+    val detailRowTop = 5.dp
 
-    val TitleSize = 20.sp
-    val DetailSize = 14.sp
-    val LikesSize = 16.sp
+    val titleSize = 20.sp
+    val detailSize = 14.sp
+    val likesSize = 16.sp
 
-    val ShadowColor = Color(0xFF333333)
+    val shadowColor = Color(0xFF333333)
 }

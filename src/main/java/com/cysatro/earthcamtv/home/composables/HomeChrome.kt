@@ -32,6 +32,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.cysatro.earthcamtv.R
 import com.cysatro.earthcamtv.chrome.CameraLabelStack
@@ -206,6 +207,7 @@ private fun ShuffleFlash(flashedAt: Long, modifier: Modifier = Modifier) {
  * A camera's stream-overlay image loaded from [url], shown at a fixed height with its width following the artwork.
  * No-op when [url] is null.
  */
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 private fun StreamOverlay(url: String?) {
     if (url == null) return

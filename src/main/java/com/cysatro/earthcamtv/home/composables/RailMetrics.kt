@@ -8,21 +8,21 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 object RailMetrics {
-    val CardWidth = 175.dp
-    val CardHeight = 100.dp
-    val CardSpacing = 5.dp
-    val CardElevation = 5.dp
-    val FocusBorder = 1.5.dp
-    val CornerRadius = 2.dp
-    val RestingElevation = 6.dp
-    val FocusedElevation = 16.dp
-    val CardGrowRoom = 14.dp
+    val cardWidth = 175.dp
+    val cardHeight = 100.dp
+    val cardSpacing = 5.dp
+    val cardElevation = 5.dp
+    val focusBorder = 1.5.dp
+    val cornerRadius = 2.dp
+    val restingElevation = 6.dp
+    val focusedElevation = 16.dp
+    val cardGrowRoom = 14.dp
 
-    val StripWidth = 8.dp
-    val TopPadding = 20.dp
-    val BottomPadding = 10.dp
-    val RowStart = 16.dp
-    val RowEnd = 10.dp
+    val stripWidth = 8.dp
+    val topPadding = 20.dp
+    val bottomPadding = 10.dp
+    val rowStart = 16.dp
+    val rowEnd = 10.dp
 
     /**
      * Scales multiply card size: focused, a 175×100dp card renders about 188×107.5dp.
@@ -31,17 +31,17 @@ object RailMetrics {
     const val PressedScale = 1.03f
     const val ClickDipScale = 0.94f
 
-    val LabelSize = 10.sp
+    val labelSize = 10.sp
     const val UnavailableAlpha = 0.75f
     /**
      * Alpha 0x99 is 153 of 255, about 60% opacity.
      */
-    val UnavailablePlate = Color(0x993A3A3A)
+    val unavailablePlate = Color(0x993A3A3A)
 
-    val Scrim = Color(0x55000000)
-    val ThumbnailPlaceholder = Color(0xFF4A4A4A)
-    val CameraLabelScrim = Color(0x99000000)
-    val CardLabelScrim = Color(0xFF2A2A2A)
+    val scrim = Color(0x55000000)
+    val thumbnailPlaceholder = Color(0xFF4A4A4A)
+    val cameraLabelScrim = Color(0x99000000)
+    val cardLabelScrim = Color(0xFF2A2A2A)
 
     const val FocusPivot = 0.3f
     const val FocusAttempts = 5

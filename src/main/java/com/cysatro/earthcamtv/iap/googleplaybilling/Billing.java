@@ -368,7 +368,7 @@ public class Billing {
                     //the item is already owned, so mark the matching subscription as active
                     IAPPreferences iapPrefs = new IAPPreferences(context);
 
-                    if (productDetails.getProductId().equals(MySku.MY_COMMERCIAL_SUB.getSku())) {
+                    if (productDetails.getProductId().equals(MySku.ANDROID_COMMERCIAL_SUB.getSku())) {
                         iapPrefs.setIAPCommercialSubscription(true);
                     } else if (productDetails.getProductId().equals(MySku.ANDROID_PREMIUM_SUB.getSku())) {
                         iapPrefs.setIapPlatinumSubscription(true);

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.cysatro.earthcamtv.R;
 import com.cysatro.earthcamtv.daggerdependencyinjection.App;
+import com.cysatro.earthcamtv.mainmvp.MainContract;
 import com.cysatro.earthcamtv.media.spotify.callbacks.ShowSpotifyUser;
 import com.cysatro.earthcamtv.media.spotify.playlistsresponse.SpotifyUser;
 import com.cysatro.earthcamtv.utilities.audio.AudioService;
@@ -26,6 +27,8 @@ import com.spotify.sdk.android.auth.AuthorizationResponse;
  */
 public class SpotifyLogInActivity extends AppCompatActivity {
 
+
+    MainContract.View view;
 
     private SharedPreferences mSharedPreferences;
     public ConnectionParams connectionParams;

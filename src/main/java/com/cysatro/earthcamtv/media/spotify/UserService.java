@@ -3,6 +3,8 @@ package com.cysatro.earthcamtv.media.spotify;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.cysatro.earthcamtv.R;
+import com.cysatro.earthcamtv.daggerdependencyinjection.App;
 import com.cysatro.earthcamtv.media.spotify.callbacks.CurrentlyPlayingCallback;
 import com.cysatro.earthcamtv.media.spotify.callbacks.PauseSpotifyCallback;
 import com.cysatro.earthcamtv.media.spotify.callbacks.PlaySpotifyPlaylistCallback;
@@ -46,7 +48,7 @@ public class UserService {
      */
     private SpotifyApi getSpotifyApiService() {
         return new Retrofit.Builder()
-                .baseUrl("https://api.spotify.com/")
+                .baseUrl(App.getAppContext().getString(R.string.spotify_base_url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .build()

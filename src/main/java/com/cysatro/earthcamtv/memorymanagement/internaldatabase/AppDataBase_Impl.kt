@@ -4,9 +4,9 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
@@ -35,19 +35,19 @@ class AppDataBase_Impl : AppDataBase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // The column list here must stay in step with the camItem map in onValidateSchema, or a
         // freshly created table fails its own validation.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `camItem` (`dbId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `shuffleId` INTEGER NOT NULL, `timeAddedToFavorites` TEXT, `id` TEXT, `city` TEXT, `state` TEXT, `country` TEXT, `description` TEXT, `title` TEXT, `camState` INTEGER NOT NULL, `thumbNail` TEXT, `url` TEXT, `categories` TEXT, `latitude` TEXT, `longitude` TEXT, `inWatchlist` INTEGER NOT NULL, `inFavorites` INTEGER NOT NULL, `itemType` TEXT, `timelapseType` TEXT, `fullStateName` TEXT, `isTrendingOrFeatured` INTEGER NOT NULL, `isArchive` INTEGER NOT NULL, `archiveTime` TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `camItem` (`dbId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `shuffleId` INTEGER NOT NULL, `timeAddedToFavorites` TEXT, `id` TEXT, `city` TEXT, `state` TEXT, `country` TEXT, `description` TEXT, `title` TEXT, `camState` INTEGER NOT NULL, `thumbNail` TEXT, `url` TEXT, `categories` TEXT, `latitude` TEXT, `longitude` TEXT, `inWatchlist` INTEGER NOT NULL, `inFavorites` INTEGER NOT NULL, `itemType` TEXT, `timelapseType` TEXT, `fullStateName` TEXT, `isTrendingOrFeatured` INTEGER NOT NULL, `isArchive` INTEGER NOT NULL, `archiveTime` TEXT)")
         // id is the non-null TEXT primary key, so a second row with the same id conflicts with the
         // first.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `search_history` (`id` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1213197f55ae6e9c974a0344a2d24864')")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `search_history` (`id` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1213197f55ae6e9c974a0344a2d24864')")
       }
 
       public override fun dropAllTables(connection: SQLiteConnection) {
         // No foreign keys link the tables, so drop order does not matter; room_master_table is
         // left in place.
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `camItem`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `search_history`")
+        connection.execSQL("DROP TABLE IF EXISTS `camItem`")
+        connection.execSQL("DROP TABLE IF EXISTS `search_history`")
       }
 
       public override fun onCreate(connection: SQLiteConnection): Unit = Unit
@@ -60,7 +60,7 @@ class AppDataBase_Impl : AppDataBase() {
 
       public override fun onPreMigrate(connection: SQLiteConnection) {
         // Sync triggers are dropped before migrating so they do not fire while tables are rebuilt.
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection): Unit = Unit
@@ -159,7 +159,7 @@ class AppDataBase_Impl : AppDataBase() {
     super.performClear(false, "camItem", "search_history")
   }
 
-  protected override fun getRequiredTypeConverters(): Map<KClass<*>, List<KClass<*>>> {
+  protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
     // Each DAO lists the type converters it needs, keyed by its interface.
     _typeConvertersMap.put(CamItemDao::class, CamItemDao_Impl.getRequiredConverters())
@@ -167,12 +167,12 @@ class AppDataBase_Impl : AppDataBase() {
     return _typeConvertersMap
   }
 
-  public override fun getRequiredAutoMigrationSpecs(): Set<KClass<out AutoMigrationSpec>> {
+  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
     val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf()
     return _autoMigrationSpecsSet
   }
 
-  public override fun getAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>,
+  public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>,
       AutoMigrationSpec>): List<Migration> {
     val _autoMigrations: MutableList<Migration> = mutableListOf()
     return _autoMigrations

@@ -14,6 +14,11 @@ import com.cysatro.earthcamtv.notification_center.domain.Notification
 class ECTVHandlerBase(className: String?) :
     ADMMessageHandlerBase(className) {
 
+    /**
+     * The system creates the service through this constructor.
+     */
+    constructor() : this(ECTVHandlerBase::class.java.name)
+
 
     override fun onMessage(intent: Intent?) {
         val sharedPref = UsersSharedPref(this@ECTVHandlerBase)
@@ -21,25 +26,26 @@ class ECTVHandlerBase(className: String?) :
         // delivers extras.
         val data = intent!!.extras
         val message = data!!.getString("message")
-        data.getString("created_at")
+        val createdAt = data.getString("created_at")
         var actualNotification : Notification? = null
 
         if (message != null) {
 
             // Only the message text comes from the push. Every other field is fixed, so each push
             // opens the home screen with the same title and button.
+            // The push carries only the text: the notice opens the home screen through the
+            // notification center's "home-screen" deep link.
             actualNotification = Notification(
-                UUID = "fake_string",
-                page = "home",
-                eventKey = "home-screen",
-                url = "",
-                message = message,
-                title = "Notification Center",
-                androidTVDeepLink = "active",
                 id = "0",
-                nameOfButton = "Watch it Live",
-                time = null,
-                createdAt = 0L
+                deepLinkType = "home",
+                deepLinkId = "home-screen",
+                type = "",
+                message = message,
+                messageTitle = "Notification Center",
+                status = "active",
+                createdAt = createdAt ?: "",
+                buttonText = "Watch it Live",
+                date = 0L
             )
 
         }
@@ -54,7 +60,7 @@ class ECTVHandlerBase(className: String?) :
                 applicationContext?.let { context ->
                     notification = ECTVNotification(
                         context = context,
-                        messageObject = actualNotification
+                        notification = actualNotification
                     )
                 }
             }

@@ -28,23 +28,24 @@ class ECTVHandlerJobBase : ADMMessageHandlerJobBase() {
         // null. So message is never null here, and a notification is built even for a push without
         // text.
         val message = data!!.getString("message", "Fake Message")
-        data.getString("created_at")
+        val createdAt = data.getString("created_at")
         var actualNotification : Notification? = null
 
         if (message != null) {
 
+            // The push carries only the text: the notice opens the home screen through the
+            // notification center's "home-screen" deep link.
             actualNotification = Notification(
-                UUID = "fake_string",
-                page = "home",
-                eventKey = "home-screen",
-                url = "",
-                message = message,
-                title = "Notification Center",
-                androidTVDeepLink = "active",
                 id = "0",
-                nameOfButton = "Watch it Live",
-                time = null,
-                createdAt = 0L
+                deepLinkType = "home",
+                deepLinkId = "home-screen",
+                type = "",
+                message = message,
+                messageTitle = "Notification Center",
+                status = "active",
+                createdAt = createdAt ?: "",
+                buttonText = "Watch it Live",
+                date = 0L
             )
 
         }
@@ -55,7 +56,7 @@ class ECTVHandlerJobBase : ADMMessageHandlerJobBase() {
             // A null context throws; actualNotification is non-null whenever message is.
             val notification = ECTVNotification(
                 context = context!!,
-                messageObject = actualNotification!!
+                notification = actualNotification!!
             )
             notification.buildFireTVNotification()
         }

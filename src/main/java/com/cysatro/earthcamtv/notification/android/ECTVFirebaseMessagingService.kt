@@ -11,6 +11,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RemoteViews
@@ -24,7 +25,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.cysatro.earthcamtv.R
 import com.cysatro.earthcamtv.home.HomeActivity
 import com.cysatro.earthcamtv.memorymanagement.sharedpreferences.UsersSharedPref
-import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
@@ -43,7 +43,7 @@ class ECTVFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     /**
-     * Shows the push message as a snackbar with a custom layout.
+     * Shows the push message as a toast with a custom layout.
      */
     private fun generateAndShowToastNotification(message : RemoteMessage){
 
@@ -51,8 +51,8 @@ class ECTVFirebaseMessagingService : FirebaseMessagingService() {
         val inflater: LayoutInflater = LayoutInflater.from(applicationContext)
         val view: View = inflater.inflate(R.layout.custom_push_toast_notification, null)
 
-        val title: TextView = view.findViewById(R.id.toast_tv)
-        val body : TextView = view.findViewById(R.id.toast_body_tv)
+        val title: TextView = view.findViewById(R.id.toast_tv)!!
+        val body : TextView = view.findViewById(R.id.toast_body_tv)!!
 
 
         title.text = message.notification!!.title!!
@@ -60,10 +60,13 @@ class ECTVFirebaseMessagingService : FirebaseMessagingService() {
         // its first 34 characters plus "...".
         body.text = StringUtils.abbreviate(message.notification!!.body!!, 37)
 
-        val snackbar = Snackbar.make(view, message.notification!!.title!!, 1)
-
-
-        snackbar.show()
+        // A view with no parent cannot host a Snackbar, so the layout is shown as a toast, as
+        // ECTVNotification does for polled notices.
+        val toast = Toast(applicationContext)
+        toast.setGravity(Gravity.END or Gravity.BOTTOM, 40, 32)
+        toast.duration = Toast.LENGTH_LONG
+        toast.view = view
+        toast.show()
     }
 
 
@@ -121,8 +124,8 @@ class ECTVFirebaseMessagingService : FirebaseMessagingService() {
 
     fun getRemoteView(title: String, message: String): RemoteViews {
 
-        // The first RemoteViews argument is a package name; channelName is passed as that package.
-        val remoteView = RemoteViews(channelName, R.layout.notification)
+        // The first RemoteViews argument is the package whose resources hold the layout.
+        val remoteView = RemoteViews(packageName, R.layout.notification)
         remoteView.setTextViewText(R.id.title, title)
         remoteView.setTextViewText(R.id.message, message)
         remoteView.setImageViewResource(R.id.app_logo, R.drawable.ectv_thumbnail_final)

@@ -58,7 +58,7 @@ class ECTVWorkManager(val context : Context) {
      * Each call draws a fresh random interval, and the UPDATE policy applies it to any
      * already-enqueued work of the same name instead of adding a duplicate.
      */
-    fun initWorkRequest(): LiveData<WorkInfo> {
+    fun initWorkRequest(): LiveData<WorkInfo?> {
         // You must always get an instance of WorkManager
         val workManager = WorkManager.getInstance(context)
 

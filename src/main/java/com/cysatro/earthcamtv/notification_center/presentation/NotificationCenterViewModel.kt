@@ -96,8 +96,9 @@ class NotificationCenterViewModel @Inject constructor(
             CAMERA    -> fetchCameraDetails(notification.deepLinkId)
             // An empty link type does nothing, leaving the notification info on screen.
             NO_DEEPLINK -> return
-            else      -> {
-                _uiState.value = NotificationCenterState.DeepLink(notification.deepLinkId)
+            // The activity acts on deep links from the deeplinks flow.
+            else      -> viewModelScope.launch {
+                _deeplinks.emit(NotificationCenterState.DeepLink(notification.deepLinkId))
             }
         }
     }

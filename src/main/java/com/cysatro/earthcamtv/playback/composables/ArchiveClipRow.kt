@@ -157,17 +157,17 @@ private fun ClipCard(
                 ),
         ) {
             FadingGlideImage(
-                imageUrl = clip.thumbnailUrl,
-                imageDesc = clip.title,
+                model = clip.thumbnailUrl,
+                contentDescription = clip.title,
                 modifier =
                     Modifier.size(
                         ArchiveMetrics.cardWidth,
                         ArchiveMetrics.cardHeight,
                     ),
                 contentScale = ContentScale.Crop,
-                requestSize = DetailsImages.cardSize(LocalContext.current),
-                placeHolder = ArchiveMetrics.placeholder,
-                fallBackDrawableId = R.drawable.thumb_nail_6,
+                imageSize = DetailsImages.cardSize(LocalContext.current),
+                backgroundColor = ArchiveMetrics.placeholder,
+                placeholderRes = R.drawable.thumb_nail_6,
             )
             if (clip.title.isNotEmpty()) {
                 Box(

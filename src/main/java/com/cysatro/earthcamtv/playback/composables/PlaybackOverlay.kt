@@ -55,7 +55,7 @@ fun BoxScope.PlaybackOverlay(chrome: PlaybackChrome, modifier: Modifier = Modifi
             contentDescription = null,
             modifier = modifier
                 .align(Alignment.BottomEnd)
-                .padding(end = ChromeMetrics.SideMargin, bottom = ChromeMetrics.BottomMargin)
+                .padding(end = ChromeMetrics.sideMargin, bottom = ChromeMetrics.bottomMargin)
                 .size(LogoWidth, LogoHeight),
             contentScale = ContentScale.FillBounds,
         )

@@ -80,7 +80,7 @@ fun PlaybackScreen(
       modifier = Modifier.fillMaxSize()
     ) {
       Box(modifier = onCameraChange(Modifier.fillMaxSize(), state.chrome.shownAt)) {
-        PlaybackOverlay(state = state.chrome)
+        PlaybackOverlay(chrome = state.chrome)
       }
     }
 
@@ -94,12 +94,12 @@ fun PlaybackScreen(
       PlaybackLabels(
         chrome = state.chrome,
         controls = state.controls,
-        onPlayPause = { onScrub(false) },
-        onGoLive = { onScrub(true) },
+        onRewind = { onScrub(false) },
+        onFastForward = { onScrub(true) },
         modifier = onCameraChange(Modifier, state.chrome.shownAt),
-        barFocus = scrubFocus,
-        onFocusBar = { onFocusMoved(PlaybackFocus.Bar) },
-        onFocusPlayPause = { onAction(TransportAction.PlayPause) }
+        requester = scrubFocus,
+        onFocused = { onFocusMoved(PlaybackFocus.Bar) },
+        onPlayPause = { onAction(TransportAction.PlayPause) }
       )
     }
 
@@ -119,11 +119,11 @@ fun PlaybackScreen(
       modifier = Modifier.align(Alignment.BottomCenter)
     ) {
       TransportControls(
-        controls = state.controls,
+        state = state.controls,
         onAction = onAction,
         playPauseFocus = playPauseFocus,
         barFocus = if (state.controls.showBar) scrubFocus else null,
-        onFocusControls = { onFocusMoved(PlaybackFocus.Controls) }
+        onFocused = { onFocusMoved(PlaybackFocus.Controls) }
       )
     }
 
@@ -138,8 +138,8 @@ fun PlaybackScreen(
       state.notice?.let { notice ->
         EctvAlert(
           title = notice.title,
-          message = notice.message,
-          confirmText = stringResource(android.R.string.ok)
+          description = notice.message,
+          buttonText = stringResource(android.R.string.ok)
         )
       }
     }
@@ -154,8 +154,8 @@ fun PlaybackScreen(
       ) {
         ArchiveClipRow(
           clips = archive.clips,
-          selectedIndex = archive.selected,
-          onClipClick = onArchiveClipClick
+          selected = archive.selected,
+          onClick = onArchiveClipClick
         )
       }
     }

@@ -84,7 +84,7 @@ fun PlaybackLabels(
     onPlayPause: () -> Unit = {},
     ) {
     val labels = CameraLabels(
-        name = chrome.cameraName,
+        cameraName = chrome.cameraName,
         location = chrome.location,
         time = chrome.time,
         temperature = chrome.temperature,
@@ -103,8 +103,8 @@ fun PlaybackLabels(
     CameraLabelStack(
         labels = labels,
         modifier = labelsModifier,
-        alignBottom = true,
-        belowLabels = {
+        showPlaceholder = true,
+        content = {
             AnimatedVisibility(
                 visible = controls.showBar,
                 enter = fadeIn() + expandVertically(),
@@ -585,7 +585,7 @@ private fun ControlButton(
                     ) {
                         // The pulse runs in its own coroutine, so onClick is called at once
                         // without waiting for the animation.
-                        scope.launch { pulse(squeeze, press, haloFade) }
+                        scope.ControlButtonAnimation(squeeze, press, haloFade)
                         onClick()
                     },
             contentAlignment = Alignment.Center,

@@ -3,7 +3,7 @@ package com.cysatro.earthcamtv.playback.composables
 /**
  * Snapshot rendered by the transport row.
  */
-internal data class TransportUiState(
+data class TransportUiState(
     val primary: List<TransportButton> = emptyList(),
     val secondary: List<TransportButton> = emptyList(),
     val positionMs: Long = 0L,

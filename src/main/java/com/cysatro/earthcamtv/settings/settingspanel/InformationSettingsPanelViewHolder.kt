@@ -39,12 +39,12 @@ class InformationSettingsPanelViewHolder(itemView:View, widthNew:Int, linearLayo
         itemView.setOnFocusChangeListener(this)
         whiteTextColor = itemView.resources.getColor(R.color.white)
         yellowTextColor = itemView.resources.getColor(R.color.colorAccent)
-        titleInfoTV = itemView.findViewById(R.id.title_tv)
-        description = itemView.findViewById(R.id.description)
-        ivInfo = itemView.findViewById(R.id.settings_icon_iv)
-        ivStars = itemView.findViewById(R.id.review_stars)
-        infoLayout = itemView.findViewById(R.id.info_layout)
-        divider = itemView.findViewById(R.id.horizontal_divider)
+        titleInfoTV = itemView.findViewById(R.id.title_tv)!!
+        description = itemView.findViewById(R.id.description)!!
+        ivInfo = itemView.findViewById(R.id.settings_icon_iv)!!
+        ivStars = itemView.findViewById(R.id.review_stars)!!
+        infoLayout = itemView.findViewById(R.id.info_layout)!!
+        divider = itemView.findViewById(R.id.horizontal_divider)!!
 
         newWidth = widthNew
         newParams = linearLayoutParams

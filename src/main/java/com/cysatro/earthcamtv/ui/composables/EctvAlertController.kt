@@ -56,7 +56,7 @@ class EctvAlertController(composeView: ComposeView) {
                 EctvAlert(
                     title       = content.title,
                     description = content.description,
-                    actionLabel = content.actionLabel,
+                    buttonText = content.actionLabel,
                 )
             }
         }

@@ -24,8 +24,8 @@ object SubscriberNotification {
         controller.show(
             title = context.getString(R.string.subscriber_features_title),
             description = context.getString(messageRes),
-            buttonText = context.getString(android.R.string.ok),
-            visibleMillis = visibleMillis,
+            actionLabel = context.getString(android.R.string.ok),
+            autoDismissMillis = visibleMillis,
         )
     }
 }

@@ -93,7 +93,7 @@ class AudioService : Service(), ECTVOnAudioFocusChangeListener {
      */
     private fun adjustMusicAudio() {
         // modifying the music audio
-        if (usersSharedPref.isMusicChecked) {
+        if (usersSharedPref.musicChecked) {
             val volumeInt =
                 AudioUtil.adjustMusicVolumeBasedOnProgress(usersSharedPref.audioMixerProgress)
 
@@ -101,7 +101,7 @@ class AudioService : Service(), ECTVOnAudioFocusChangeListener {
             FirebaseUtil.trackSettingsVolumeMixer(this, usersSharedPref.audioMixerProgress)
         }
         // music at full volume when camera audio is off
-        if (!usersSharedPref.isCameraAudioChecked) {
+        if (!usersSharedPref.cameraAudioChecked) {
             exoMusicPlayer.volume = 1f
         }
     }
@@ -141,7 +141,7 @@ class AudioService : Service(), ECTVOnAudioFocusChangeListener {
     private fun initializeExoMusicPlayer(url: String) {
         soundTrackUrl = url
         // With music unchecked the URL is kept but no player is built.
-        if (usersSharedPref.isMusicChecked) {
+        if (usersSharedPref.musicChecked) {
             val uri: Uri = Uri.parse(url)
 
             // Built once, so later PINGs reuse the player and do not stack listeners.
@@ -246,7 +246,7 @@ class AudioService : Service(), ECTVOnAudioFocusChangeListener {
      * reapplied.
      */
     override fun startECTVMusic(): Boolean {
-        return if (usersSharedPref.isMusicChecked) {
+        return if (usersSharedPref.musicChecked) {
             LocalBroadcastManager.getInstance(applicationContext)
                 .registerReceiver(mReceiver, IntentFilter(ACTION_PONG))
             LocalBroadcastManager.getInstance(applicationContext)
@@ -257,7 +257,7 @@ class AudioService : Service(), ECTVOnAudioFocusChangeListener {
 
     override fun stopECTVMusic(): Boolean {
         // Stops the service when music is disabled and reports false; otherwise leaves it running.
-        return if (!usersSharedPref.isMusicChecked) {
+        return if (!usersSharedPref.musicChecked) {
             AudioService.stopService(applicationContext)
             false
         } else true

@@ -133,14 +133,14 @@ fun CameraDetailsScreen(
             // Cover-image band.
             item(key = COVER_KEY) {
                 FadingGlideImage(
-                    url = state.header.backgroundUrl,
+                    model = state.header.backgroundUrl,
                     contentDescription = null,
                     modifier = Modifier.fillMaxWidth().height(coverHeight),
-                    lowResUrl = state.header.backgroundLowResUrl,
-                    sizePx = DetailsImages.coverSize(context),
-                    lowResSizePx = DetailsImages.lowResSize(context),
-                    placeholder = DetailsTheme.coverPlaceholder,
-                    errorResId = R.drawable.default_background,
+                    thumbnailModel = state.header.backgroundLowResUrl,
+                    imageSize = DetailsImages.coverSize(context),
+                    thumbnailSize = DetailsImages.lowResSize(context),
+                    backgroundColor = DetailsTheme.coverPlaceholder,
+                    placeholderRes = R.drawable.default_background,
                 )
             }
             item(key = OVERVIEW_KEY) {
@@ -151,16 +151,16 @@ fun CameraDetailsScreen(
                     header = state.header,
                     actions = state.actions,
                     onAction = onAction,
-                    primaryFocus = primaryFocus,
+                    firstActionFocus = primaryFocus,
                     onActionsFocusChanged = { hasFocus ->
                         onActionsFocusChanged(hasFocus)
                         if (hasFocus) scope.launch { listState.animateScrollToItem(COVER_INDEX) }
                     },
-                    hasRowsBelow = hasRows,
-                    onQuickAction = { scope.launch { listState.animateScrollToItem(OVERVIEW_INDEX) } },
-                    availableHeight = maxHeight - coverHeight,
+                    showScrollHint = hasRows,
+                    onArrowFocused = { scope.launch { listState.animateScrollToItem(OVERVIEW_INDEX) } },
+                    minHeight = maxHeight - coverHeight,
                     modifier = Modifier.onSizeChanged { overviewHeightPx = it.height },
-                    withinLeanback = state.pending is PendingOpen.Watch,
+                    isWatchLoading = state.pending is PendingOpen.Watch,
                 )
             }
             // One carousel per row.
@@ -348,17 +348,17 @@ private fun CameraCard(
         ) {
             val context = LocalContext.current
             FadingGlideImage(
-                url = item.thumbnailUrl,
+                model = item.thumbnailUrl,
                 contentDescription = item.title,
                 modifier = Modifier.fillMaxSize(),
-                sizePx = DetailsImages.cardSize(context),
-                placeholder = DetailsTheme.thumbnailPlaceholder,
-                errorResId = R.drawable.thumb_nail_6,
+                imageSize = DetailsImages.cardSize(context),
+                backgroundColor = DetailsTheme.thumbnailPlaceholder,
+                placeholderRes = R.drawable.thumb_nail_6,
             )
             if (item.showPlayOverlay) {
                 Image(painterResource(R.drawable.timelapse_overlay), contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
             }
-            val showSpinner = rememberDelayed(show = loading)
+            val showSpinner = rememberDelayed(active = loading)
             if (showSpinner) {
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     Spinner(size = SpinnerSize.card, color = R.color.colorAccent)

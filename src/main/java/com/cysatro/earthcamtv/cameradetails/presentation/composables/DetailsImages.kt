@@ -22,7 +22,7 @@ internal object DetailsImages {
     private fun Context.px(dp: Dp) = (dp.value * resources.displayMetrics.density).roundToInt()
 
     fun cardSize(context: Context): ImageSize =
-        ImageSize(context.px(DetailsMetrics.CardWidth), context.px(DetailsMetrics.CardHeight))
+        ImageSize(context.px(DetailsMetrics.cardWidth), context.px(DetailsMetrics.cardHeight))
 
     fun coverSize(context: Context): ImageSize =
         context.resources.displayMetrics.run {

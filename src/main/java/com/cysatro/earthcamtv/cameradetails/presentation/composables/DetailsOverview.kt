@@ -123,10 +123,10 @@ fun DetailsOverview(
         }
         // Thumbnail rides above the panel's top edge.
         FadingGlideImage(
-            imageUrl = header.thumbnailUrl,
+            model = header.thumbnailUrl,
             contentDescription = null,
-            placeholderBackground = DetailsTheme.thumbnailPlaceholder,
-            fallbackResource = R.drawable.thumb_nail_6,
+            backgroundColor = DetailsTheme.thumbnailPlaceholder,
+            placeholderRes = R.drawable.thumb_nail_6,
             modifier = Modifier
                 .align(Alignment.TopStart)
                 .offset(
@@ -306,7 +306,7 @@ private fun DetailActionButton(
         horizontalArrangement = Arrangement.spacedBy(DetailsMetrics.actionIconMargin),
     ) {
         if (showLoading) {
-            Spinner(size = SpinnerSize.action, tint = R.color.colorAccent)
+            Spinner(size = SpinnerSize.action, color = R.color.colorAccent)
         } else {
             // the icon swaps through a crossfade, not a hard jump.
             Crossfade(
@@ -463,7 +463,7 @@ private fun WeatherBlock(
         // block's left edge.
         info.iconUrl?.takeIf { it.isNotEmpty() }?.let {
             FadingGlideImage(
-                imageUrl = it,
+                model = it,
                 contentDescription = null,
                 contentScale = ContentScale.Fit,
                 modifier = Modifier

@@ -43,7 +43,7 @@ fun NotificationCenterScreen(viewModel: NotificationCenterViewModel) {
     if (uiState is NotificationCenterState.Loading) {
         LoadingSpinner(
             modifier = Modifier.fillMaxSize(),
-            message = uiState.message
+            text = uiState.message
         )
     }
     else {
@@ -93,8 +93,8 @@ fun NotificationCenterScreen(viewModel: NotificationCenterViewModel) {
                                 }
                             },
                         notification = notification,
-                        userPreferences = preferences,
-                        onNotificationClick = viewModel::onNotificationClick
+                        usersPreferences = preferences,
+                        onItemClick = viewModel::onNotificationClick
                     )
                 }
 
@@ -116,8 +116,8 @@ fun NotificationCenterScreen(viewModel: NotificationCenterViewModel) {
                     val notification = uiState.notification
                     NotificationInfo(
                         notification = notification,
-                        onHomeButtonClick = viewModel::onNotificationBack,
-                        onOKButtonClick = viewModel::onNotificationConfirm
+                        onBack = viewModel::onNotificationBack,
+                        onConfirm = viewModel::onNotificationConfirm
                     )
                 }
             }
@@ -136,9 +136,9 @@ fun checkIfNotificationsAreRead(notifications: List<Notification>, userPreferenc
             continue
         }
         // One unread id is enough to clear the flag, so the loop stops here.
-        userPreferences.allNotificationsRead = false
+        userPreferences.setAllNotificationsRead(false)
         return
     }
     // An empty list also reaches this line, so the flag is set to true.
-    userPreferences.allNotificationsRead = true
+    userPreferences.setAllNotificationsRead(true)
 }

@@ -25,10 +25,10 @@ import androidx.tv.material3.ButtonDefaults
 import androidx.tv.material3.Text
 import com.cysatro.earthcamtv.notification_center.CameraListItemComposable
 import com.cysatro.earthcamtv.notification_center.domain.Notification
-import com.cysatro.earthcamtv.notification_center.presentation.getFocusedNotificationContainerColor
-import com.cysatro.earthcamtv.notification_center.presentation.getFocusedNotificationContentColor
-import com.cysatro.earthcamtv.notification_center.presentation.getUnfocusedNotificationContainerColor
-import com.cysatro.earthcamtv.notification_center.presentation.getUnfocusedNotificationContentColor
+import com.cysatro.earthcamtv.notification_center.presentation.focusedNotificationContainerColor
+import com.cysatro.earthcamtv.notification_center.presentation.focusedNotificationContentColor
+import com.cysatro.earthcamtv.notification_center.presentation.unfocusedNotificationContainerColor
+import com.cysatro.earthcamtv.notification_center.presentation.unfocusedNotificationContentColor
 
 private const val CAMERA = "camera"
 
@@ -51,14 +51,14 @@ fun NotificationInfo(
     val availableFocus = remember { FocusRequester() }
 
     Text(
-        color = getFocusedNotificationContainerColor(),
+        color = focusedNotificationContainerColor,
         text = notification.messageTitle,
         fontSize = 24.sp,
         textAlign = TextAlign.Start
     )
     Text(
         modifier = Modifier.padding(vertical = 10.dp, horizontal = 0.dp),
-        color = getFocusedNotificationContainerColor(),
+        color = focusedNotificationContainerColor,
         text = notification.message,
         fontSize = 18.sp,
         textAlign = TextAlign.Start
@@ -72,13 +72,13 @@ fun NotificationInfo(
         Button(
             onClick = onBack,
             colors = ButtonDefaults.colors(
-                containerColor = getUnfocusedNotificationContainerColor(),
-                contentColor = getUnfocusedNotificationContentColor(),
-                focusedContainerColor = getFocusedNotificationContainerColor(),
-                focusedContentColor = getFocusedNotificationContentColor(),
-            )
-        ) {
-        }
+                containerColor = unfocusedNotificationContainerColor,
+                contentColor = unfocusedNotificationContentColor,
+                focusedContainerColor = focusedNotificationContainerColor,
+                focusedContentColor = focusedNotificationContentColor,
+            ),
+            content = backArrowButtonContent
+        )
         
         // Read here during composition because CompositionLocal values cannot be read inside the
         // onConfirm lambda.
@@ -119,10 +119,10 @@ fun NotificationInfo(
                     onClick = { onConfirm(notification, context) },
                     modifier = modifier,
                     colors = ButtonDefaults.colors(
-                        containerColor = getUnfocusedNotificationContainerColor(),
-                        contentColor = getUnfocusedNotificationContentColor(),
-                        focusedContainerColor = getFocusedNotificationContainerColor(),
-                        focusedContentColor = getFocusedNotificationContentColor(),
+                        containerColor = unfocusedNotificationContainerColor,
+                        contentColor = unfocusedNotificationContentColor,
+                        focusedContainerColor = focusedNotificationContainerColor,
+                        focusedContentColor = focusedNotificationContentColor,
                     )
                 ) {
                     Text(text = notification.buttonText)

@@ -1,0 +1,50 @@
+package com.cysatro.earthcamtv
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.cysatro.stubserver.StubServer
+import org.robolectric.Shadows.shadowOf
+
+/** What the tests and the start share: the stub server on the port the app's base_url names, and the main looper. */
+object TestSupport {
+    private var server: StubServer? = null
+
+    /** Starts the stand-in API server once per JVM, on the port of R.string.base_url (127.0.0.1:8089). */
+    fun startStubServer(): StubServer = server ?: StubServer.start(8089).also { server = it }
+
+    /** Runs the main looper (and lets the app's background threads work) until [done] or [timeoutMs]. */
+    fun runUntil(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        }
+        return done()
+    }
+
+    /** The texts on the screen: TextViews and Compose text nodes, in tree order. */
+    fun screenTexts(activity: Activity): List<String> {
+        val texts = mutableListOf<String>()
+        fun node(n: SemanticsNode) {
+            n.config.getOrNull(SemanticsProperties.Text)?.forEach { texts.add(it.text) }
+            n.children.forEach(::node)
+        }
+        fun view(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) texts.add(v.text.toString())
+            if (v is ViewRootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) view(v.getChildAt(i))
+        }
+        view(activity.window.decorView)
+        return texts.filter { it.isNotBlank() }
+    }
+}
