@@ -30,7 +30,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.C
-import androidx.media3.common.ForwardingPlayer
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
@@ -362,7 +361,7 @@ class HomeActivity : AppCompatActivity(), KeyEvent.Callback, OnItemClickListener
         // Only one session exists at a time. The previous one is released before a new one is
         // built around the player.
         mediaSession?.release()
-        val sessionPlayer = object : ForwardingPlayer(player) {}
+        val sessionPlayer = SessionPlayer(player)
         mediaSession = MediaSession.Builder(this, sessionPlayer).build()
     }
 

@@ -6,7 +6,6 @@ import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.Glide
 import com.cysatro.earthcamtv.R
 import com.cysatro.earthcamtv.adapters.apiresponses.ECPlayerResponse
 import com.cysatro.earthcamtv.adapters.apiresponses.ECWeatherData

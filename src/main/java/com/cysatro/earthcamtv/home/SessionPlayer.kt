@@ -11,7 +11,7 @@ import androidx.media3.exoplayer.ExoPlayer
  * which it ignores and reports as unavailable.
  */
 @OptIn(UnstableApi::class)
-private class SessionPlayer(player: ExoPlayer) : ForwardingPlayer(player) {
+internal class SessionPlayer(player: ExoPlayer) : ForwardingPlayer(player) {
     override fun seekForward() = Unit
 
     override fun seekBack() = Unit

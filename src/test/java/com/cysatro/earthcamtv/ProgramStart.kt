@@ -1,0 +1,58 @@
+package com.cysatro.earthcamtv
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The program's start (README): the stub API server, then the app booted from its manifest, its launcher activity
+ * started by the intent a TV sends, the main looper run until the first camera shows; prints the texts on the
+ * screen and writes a PNG of it. Run it with: mvn -B test -Dtest=ProgramStart
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+class ProgramStart {
+    @Test
+    fun start() {
+        TestSupport.startStubServer()
+        val activity = launchFromLauncher()
+        TestSupport.runUntil(System.getProperty("start.millis", "30000").toLong()) { false }
+        println("== Texts on screen ==")
+        TestSupport.screenTexts(activity).forEach { println("  $it") }
+        val png = File(System.getProperty("start.png", "target/screen.png")).absoluteFile
+        writePng(activity, png)
+        println("== Screen written to $png ==")
+    }
+
+    companion object {
+        /** Starts the activity that answers MAIN + LEANBACK_LAUNCHER, as a TV's launcher does. */
+        fun launchFromLauncher(): Activity {
+            val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+            val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
+                .setPackage(context.packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            val info = context.packageManager.queryIntentActivities(intent, 0).single().activityInfo
+            intent.setClassName(info.packageName, info.name)
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(info.name) as Class<Activity>
+            return Robolectric.buildActivity(type, intent).setup().get()
+        }
+
+        fun writePng(activity: Activity, file: File) {
+            val view = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            file.parentFile?.mkdirs()
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+}
