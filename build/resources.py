@@ -113,6 +113,34 @@ if extra:
     cmd += ['--extra-packages', ':'.join(extra)]
 subprocess.run(cmd, check=True)
 
+# aapt 10 knows the framework only up to API 29, so android:lStar (API 31) was dropped from the styleables above;
+# put it back into the generated arrays, where the libraries read it at run time (sorted by id, later indices shift).
+L_STAR = 0x01010647
+lstar_styleables = set()
+for root, _, files in os.walk(aars):
+    for f in files:
+        if f.endswith('.xml') and os.path.basename(root).startswith('values'):
+            text = open(os.path.join(root, f), encoding='utf-8').read()
+            for name, body in re.findall(r'<declare-styleable name="([^"]+)">(.*?)</declare-styleable>', text, re.S):
+                if '"android:lStar"' in body:
+                    lstar_styleables.add(name)
+for root, _, files in os.walk(gen):
+    for f in files:
+        path = os.path.join(root, f)
+        text = open(path, encoding='utf-8').read()
+        for name in lstar_styleables:
+            m = re.search(r'(public static final int\[\] %s = \{)([^}]*)(\};)' % re.escape(name), text)
+            if not m:
+                continue
+            ids = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', m.group(2))]
+            at = sum(1 for i in ids if i < L_STAR)
+            ids.insert(at, L_STAR)
+            text = text[:m.start(2)] + ', '.join('0x%08x' % i for i in ids) + text[m.end(2):]
+            text = re.sub(r'(public static final int %s_(\w+) = )(\d+);' % re.escape(name),
+                          lambda k: k.group(1) + str(int(k.group(3)) + (int(k.group(3)) >= at)) + ';', text)
+            text = text.replace(m.group(1), 'public static final int %s_android_lStar = %d;\n        %s' % (name, at, m.group(1)), 1)
+        open(path, 'w', encoding='utf-8').write(text)
+
 config = os.path.join(build, 'test-config/com/android/tools')
 os.makedirs(config, exist_ok=True)
 with open(os.path.join(config, 'test_config.properties'), 'w') as out:
