@@ -25,6 +25,7 @@ class ProgramStart {
     @Test
     fun start() {
         TestSupport.startStubServer()
+        TestSupport.startProviders()
         val activity = launchFromLauncher()
         TestSupport.runUntil(System.getProperty("start.millis", "30000").toLong()) { false }
         println("== Texts on screen ==")

@@ -1,6 +1,9 @@
 package com.cysatro.earthcamtv
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +12,9 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
 import com.cysatro.stubserver.StubServer
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** What the tests and the start share: the stub server on the port the app's base_url names, and the main looper. */
@@ -18,6 +23,16 @@ object TestSupport {
 
     /** Starts the stand-in API server once per JVM, on the port of R.string.base_url (127.0.0.1:8089). */
     fun startStubServer(): StubServer = server ?: StubServer.start(8089).also { server = it }
+
+    /** Creates the manifest's content providers (Firebase, androidx.startup), as the system does at process start. */
+    fun startProviders() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
+        info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        }
+    }
 
     /** Runs the main looper (and lets the app's background threads work) until [done] or [timeoutMs]. */
     fun runUntil(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
