@@ -95,7 +95,8 @@ for root, dirs, files in sorted(os.walk(aars)):
 os.makedirs(cleaned, exist_ok=True)
 open(stamp, 'w').close()
 
-gen = os.path.join(build, 'generated-sources/r')
+gen_final = os.path.join(build, 'generated-sources/r')
+gen = os.path.join(build, 'generated-sources/r-new')
 shutil.rmtree(gen, ignore_errors=True)
 os.makedirs(gen)
 apk = os.path.join(build, 'resources.ap_')
@@ -140,6 +141,16 @@ for root, _, files in os.walk(gen):
                           lambda k: k.group(1) + str(int(k.group(3)) + (int(k.group(3)) >= at)) + ';', text)
             text = text.replace(m.group(1), 'public static final int %s_android_lStar = %d;\n        %s' % (name, at, m.group(1)), 1)
         open(path, 'w', encoding='utf-8').write(text)
+
+# only changed R files are replaced, so that an incremental compile sees no change where there is none
+for root, _, files in os.walk(gen):
+    for f in files:
+        src = os.path.join(root, f)
+        dst = os.path.join(gen_final, os.path.relpath(src, gen))
+        if not os.path.exists(dst) or open(dst, 'rb').read() != open(src, 'rb').read():
+            os.makedirs(os.path.dirname(dst), exist_ok=True)
+            shutil.copyfile(src, dst)
+shutil.rmtree(gen)
 
 config = os.path.join(build, 'test-config/com/android/tools')
 os.makedirs(config, exist_ok=True)

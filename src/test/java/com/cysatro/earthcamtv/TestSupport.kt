@@ -19,13 +19,26 @@ import org.robolectric.Shadows.shadowOf
 
 /** What the tests and the start share: the stub server on the port the app's base_url names, and the main looper. */
 object TestSupport {
-    private var server: StubServer? = null
+    private var started = false
 
-    /** Starts the stand-in API server once per JVM, on the port of R.string.base_url (127.0.0.1:8089). */
-    fun startStubServer(): StubServer = server ?: StubServer.start(8089).also { server = it }
+    /**
+     * Starts the stand-in API server once per JVM, on the port of R.string.base_url (127.0.0.1:8089); where one
+     * already listens there (another run's), that one serves.
+     */
+    fun startStubServer() {
+        if (started) return
+        try {
+            StubServer.start(8089)
+        } catch (e: java.net.BindException) {
+            System.err.println("A stub server already listens on 8089: using it")
+        }
+        started = true
+    }
 
     /** Creates the manifest's content providers (Firebase, androidx.startup), as the system does at process start. */
     fun startProviders() {
+        // The host's last resort for a background thread's uncaught exception: report it (Crashlytics hands on here).
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e"); e.printStackTrace() }
         val context = ApplicationProvider.getApplicationContext<Context>()
         val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
         info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach {
