@@ -6,6 +6,7 @@ import com.cysatro.earthcamtv.browsecategories.activities.PlaybackActivity;
 import com.cysatro.earthcamtv.browsecategories.categorycameradetails.VideoDetailsFragment;
 import com.cysatro.earthcamtv.browsecategories.fragments.BrowseFragment;
 import com.cysatro.earthcamtv.browsecategories.fragments.PlaybackVideoFragment;
+import com.cysatro.earthcamtv.browsecategories.fragments.VXGPlayerActivity;
 import com.cysatro.earthcamtv.browsecategories.fragments.YouTubePlayerActivity;
 import com.cysatro.earthcamtv.browsecategories.search.MySearchFragment;
 import com.cysatro.earthcamtv.browsecategories.viewmodels.BrowseViewModel;
@@ -38,6 +39,7 @@ public interface ApplicationComponent {
     void inject(BrowseFragment browseFragment);
     void inject(PlaybackVideoFragment playbackVideoFragment);
     void inject(YouTubePlayerActivity youTubePlayerActivity);
+    void inject(VXGPlayerActivity vxgPlayerActivity);
     void inject(MySearchFragment mySearchFragment);
     void inject(BrowseViewModel browseViewModel);
     void inject(CameraDetailsFragment cameraDetailsFragment);

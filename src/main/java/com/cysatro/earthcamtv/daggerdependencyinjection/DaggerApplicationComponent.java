@@ -23,6 +23,8 @@ import com.cysatro.earthcamtv.browsecategories.fragments.BrowseFragment;
 import com.cysatro.earthcamtv.browsecategories.fragments.BrowseFragment_MembersInjector;
 import com.cysatro.earthcamtv.browsecategories.fragments.PlaybackVideoFragment;
 import com.cysatro.earthcamtv.browsecategories.fragments.PlaybackVideoFragment_MembersInjector;
+import com.cysatro.earthcamtv.browsecategories.fragments.VXGPlayerActivity;
+import com.cysatro.earthcamtv.browsecategories.fragments.VXGPlayerActivity_MembersInjector;
 import com.cysatro.earthcamtv.browsecategories.fragments.YouTubePlayerActivity;
 import com.cysatro.earthcamtv.browsecategories.fragments.YouTubePlayerActivity_MembersInjector;
 import com.cysatro.earthcamtv.browsecategories.network.BrowsingCameracategoriesApi;
@@ -539,6 +541,11 @@ public final class DaggerApplicationComponent {
     }
 
     @Override
+    public void inject(VXGPlayerActivity vxgPlayerActivity) {
+      injectVXGPlayerActivity(vxgPlayerActivity);
+    }
+
+    @Override
     public void inject(MySearchFragment mySearchFragment) {
       injectMySearchFragment(mySearchFragment);
     }
@@ -617,6 +624,11 @@ public final class DaggerApplicationComponent {
 
     private YouTubePlayerActivity injectYouTubePlayerActivity(YouTubePlayerActivity instance) {
       YouTubePlayerActivity_MembersInjector.injectPresenter(instance, presenter2());
+      return instance;
+    }
+
+    private VXGPlayerActivity injectVXGPlayerActivity(VXGPlayerActivity instance) {
+      VXGPlayerActivity_MembersInjector.injectPlayerPresenter(instance, presenter2());
       return instance;
     }
 

@@ -79,7 +79,7 @@ import com.cysatro.earthcamtv.utilities.audio.AudioUtil;
 import com.cysatro.earthcamtv.viewmodels.MainViewModel;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1670,7 +1670,7 @@ public class PlaybackVideoFragment extends ECTVVideoSupportFragment implements V
             simpleDateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         }
 
-        java.util.TimeZone etZone = DesugarTimeZone.getTimeZone(timezone);
+        java.util.TimeZone etZone = TimeZone.getTimeZone(timezone);
         simpleDateFormat.setTimeZone(etZone);
 
         Date d = new Date();
