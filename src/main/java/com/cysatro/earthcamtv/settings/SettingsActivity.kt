@@ -24,7 +24,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -189,17 +188,6 @@ class SettingsActivity : AppCompatActivity(), OnSettingItemClickListener,
                         }
                     }
                 }
-            } else {
-                AndroidView(
-                    modifier = Modifier.fillMaxSize(),
-                    factory = { context ->
-                        val binding = CustomLeanbackSettingsPanelBinding.inflate(layoutInflater)
-                        binding.rvSettings.layoutManager = LinearLayoutManager(context)
-                        panelBinding = binding
-                        binding.root
-                    },
-                    update = { showPanel(items[openIndex]) }
-                )
             }
         }
     }
@@ -383,6 +371,15 @@ class SettingsActivity : AppCompatActivity(), OnSettingItemClickListener,
         focusedIndex = position
         panelAdapter = null
         openItemIndex = position
+        // The panel is a plain view hierarchy, so the adapter's own refreshes lay it out again. It
+        // replaces the grid once the key event that opened it is handled.
+        window.decorView.post {
+            val binding = CustomLeanbackSettingsPanelBinding.inflate(layoutInflater)
+            binding.rvSettings.layoutManager = LinearLayoutManager(this)
+            panelBinding = binding
+            setContentView(binding.root)
+            showPanel(mainSettingItem)
+        }
         if (mainSettingItem.title == "Watchlist Settings") {
             loadWatchlistRows(mainSettingItem)
         }
@@ -566,6 +563,7 @@ class SettingsActivity : AppCompatActivity(), OnSettingItemClickListener,
             panelBinding = null
             panelAdapter = null
             mainSettingItems = buildMainSettings()
+            setContent { SettingsScreen() }
             return
         }
         removeWatchlistCameras()

@@ -21,7 +21,7 @@ class SettingsActivitySpinnerListener(
      * Android also calls this when the spinner lays out its first selection, so tracking and the
      * writes below run then too.
      */
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         if (spinner.isEnabled) {
             // The type of selection.second depends on the setting: Int for id 18 and String for
             // the others. Any other type fails the cast with ClassCastException.
