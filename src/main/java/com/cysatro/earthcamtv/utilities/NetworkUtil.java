@@ -76,6 +76,8 @@ public class NetworkUtil {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                // Callbacks on the main thread, as Retrofit gives them on Android (the JVM host would not).
+                .callbackExecutor(androidx.core.content.ContextCompat.getMainExecutor(context()))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create());
     }

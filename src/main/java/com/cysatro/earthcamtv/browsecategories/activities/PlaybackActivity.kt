@@ -292,15 +292,7 @@ class PlaybackActivity : FragmentActivity(), PlayerContract.View, Player.Listene
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Alerts are only shown while started. Each dialog clears its alert at once, so it
                 // is not shown again when collection restarts.
-                viewModel.state.collect { state ->
-                    when (val alert = state.alert) {
-                        // No alert in the state closes whatever dialog is open.
-                        null -> alertDialog?.dismiss()
-                        is PlaybackAlert.Offline -> showOfflineAlert()
-                        is PlaybackAlert.NeedsSubscription -> showSubscriptionAlert(alert.description)
-                        is PlaybackAlert.Panorama -> showPanoramaAlert(alert.message)
-                    }
-                }
+                viewModel.state.collect(AlertCollector(this@PlaybackActivity))
             }
         }
     }
