@@ -27,7 +27,9 @@ class ProgramStart {
         TestSupport.startStubServer()
         TestSupport.startProviders()
         val activity = launchFromLauncher()
-        TestSupport.runUntil(System.getProperty("start.millis", "30000").toLong()) { false }
+        // Runs until the first camera's overlay shows (its name in the chrome), at most start.millis.
+        val home = activity as com.cysatro.earthcamtv.home.HomeActivity
+        TestSupport.runUntil(System.getProperty("start.millis", "60000").toLong()) { home.homeViewModel.state.value.cameraName != null }
         println("== Texts on screen ==")
         TestSupport.screenTexts(activity).forEach { println("  $it") }
         val png = File(System.getProperty("start.png", "target/screen.png")).absoluteFile
@@ -38,14 +40,20 @@ class ProgramStart {
     companion object {
         /** Starts the activity that answers MAIN + LEANBACK_LAUNCHER, as a TV's launcher does. */
         fun launchFromLauncher(): Activity {
+            val intent = launcherIntent()
+            val info = intent.component!!
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(info.className) as Class<Activity>
+            return Robolectric.buildActivity(type, intent).setup().get()
+        }
+
+        /** The MAIN + LEANBACK_LAUNCHER intent, aimed at the activity the manifest answers it with. */
+        fun launcherIntent(): Intent {
             val context = ApplicationProvider.getApplicationContext<android.app.Application>()
             val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
                 .setPackage(context.packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             val info = context.packageManager.queryIntentActivities(intent, 0).single().activityInfo
-            intent.setClassName(info.packageName, info.name)
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(info.name) as Class<Activity>
-            return Robolectric.buildActivity(type, intent).setup().get()
+            return intent.setClassName(info.packageName, info.name)
         }
 
         fun writePng(activity: Activity, file: File) {

@@ -29,10 +29,11 @@ object TestSupport {
         if (started) return
         try {
             StubServer.start(8089)
+            started = true
         } catch (e: java.net.BindException) {
+            // Not marked started: when that JVM ends and its server goes, the next call starts one here.
             System.err.println("A stub server already listens on 8089: using it")
         }
-        started = true
     }
 
     /** Creates the manifest's content providers (Firebase, androidx.startup), as the system does at process start. */

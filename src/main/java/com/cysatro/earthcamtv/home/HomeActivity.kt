@@ -451,6 +451,11 @@ class HomeActivity : AppCompatActivity(), KeyEvent.Callback, OnItemClickListener
         pushNotifications.start(data.notificationPlatforms)
         playerView?.visibility = View.VISIBLE
         homeViewModel.startTimelapseRequest()
+        startSplash()
+    }
+
+    /** Runs from onConfigured, or from onPlayerViewCreated when the config came before the view. */
+    private fun startSplash() {
         val splash = playerView?.let { SplashManager(this, it, this) } ?: return
         splash.start(splashUrl)
         if (!homeViewModel.isForeground) {
@@ -561,6 +566,7 @@ class HomeActivity : AppCompatActivity(), KeyEvent.Callback, OnItemClickListener
         if (ectvExoPlayer != null) {
             appPlayer.attach(view)
         }
+        if (configLoaded && splashManager == null && !startupBegun) startSplash()
     }
 
     /**
