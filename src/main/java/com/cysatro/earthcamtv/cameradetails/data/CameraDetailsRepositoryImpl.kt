@@ -122,6 +122,8 @@ class CameraDetailsRepositoryImpl(
         // Reuse a row the camera already stored under another flag so its watchlist state
         // survives; otherwise insert a fresh row.
         if (camItem.inWatchlist == 1) {
+            // The update matches by row id: take it from the stored row (inserted on this screen).
+            storedCamera(camItem.id)?.let { camItem.dbId = it.dbId }
             DatabaseUtil.updateCamItem(camItem, dataBase)
         } else {
             DatabaseUtil.insertCamItem(camItem, dataBase)
@@ -134,6 +136,7 @@ class CameraDetailsRepositoryImpl(
         camItem.timeAddedToFavorites = ""
         if (camItem.inWatchlist == 1) {
             // Still watchlisted — keep the row but clear the favorite flag.
+            storedCamera(camItem.id)?.let { camItem.dbId = it.dbId }
             DatabaseUtil.updateCamItemByFavorite(camItem, dataBase)
         } else {
             // With both flags now 0 the row represents nothing, so it is deleted.
