@@ -9,11 +9,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import com.cysatro.earthcamtv.memorymanagement.internaldatabase.AppDataBase
 import com.cysatro.stubserver.StubServer
+import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -40,6 +43,8 @@ object TestSupport {
     fun startProviders() {
         // The host's last resort for a background thread's uncaught exception: report it (Crashlytics hands on here).
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e"); e.printStackTrace() }
+        // A new process has no database open yet; Robolectric keeps the app's statics between tests of one class.
+        AppDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val context = ApplicationProvider.getApplicationContext<Context>()
         val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
         info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach {
@@ -75,5 +80,23 @@ object TestSupport {
         }
         view(activity.window.decorView)
         return texts.filter { it.isNotBlank() }
+    }
+
+    /** Clicks the on-screen Compose element whose text is [text], as OK on the remote does. */
+    fun click(activity: Activity, text: String) {
+        var target: SemanticsNode? = null
+        fun node(n: SemanticsNode) {
+            if (target == null && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) target = n
+            n.children.forEach(::node)
+        }
+        fun view(v: View) {
+            if (v is ViewRootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) view(v.getChildAt(i))
+        }
+        view(activity.window.decorView)
+        var n = target
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        assertNotNull("nothing clickable shows $text", n)
+        n!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 }

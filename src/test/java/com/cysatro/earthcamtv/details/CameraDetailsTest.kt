@@ -3,17 +3,11 @@ package com.cysatro.earthcamtv.details
 import android.app.Activity
 import android.content.Intent
 import android.view.KeyEvent
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.cysatro.earthcamtv.R
 import com.cysatro.earthcamtv.TestSupport
+import com.cysatro.earthcamtv.TestSupport.click
 import com.cysatro.earthcamtv.adapters.encapsulatedlistitems.ECTVItem
 import com.cysatro.earthcamtv.browsecategories.CamItem
 import com.cysatro.earthcamtv.browsecategories.activities.DetailsActivity
@@ -30,7 +24,6 @@ import com.cysatro.earthcamtv.utilities.NetworkUtil
 import com.cysatro.earthcamtv.utilities.Util
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -74,24 +67,6 @@ class CameraDetailsTest {
     private fun viewModel(activity: DetailsActivity): CameraDetailsViewModel {
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.details_fragment) as CameraDetailsFragment
         return ViewModelProvider(fragment, fragment.viewModelFactory)[CameraDetailsViewModel::class.java]
-    }
-
-    /** Clicks the on-screen Compose element whose text is [text], as OK on the remote does. */
-    private fun click(activity: Activity, text: String) {
-        var target: SemanticsNode? = null
-        fun node(n: SemanticsNode) {
-            if (target == null && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) target = n
-            n.children.forEach(::node)
-        }
-        fun view(v: View) {
-            if (v is ViewRootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) view(v.getChildAt(i))
-        }
-        view(activity.window.decorView)
-        var n = target
-        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        assertNotNull("nothing clickable shows $text", n)
-        n!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     private fun started(activity: Activity, timeoutMs: Long = 30_000): Intent? {

@@ -1,0 +1,93 @@
+package com.cysatro.earthcamtv.recommendation
+
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.media.tv.TvContract
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
+import com.cysatro.earthcamtv.ProgramStart
+import com.cysatro.earthcamtv.TestSupport
+import androidx.lifecycle.ViewModelProvider
+import com.cysatro.earthcamtv.home.HomeActivity
+import com.cysatro.earthcamtv.home.HomeViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+/** The host's TV provider (the system's, not the app's), so the rows the app writes can be read back. */
+class HostTvProvider : ContentProvider() {
+    private lateinit var db: SQLiteDatabase
+    override fun onCreate(): Boolean {
+        db = SQLiteDatabase.create(null)
+        db.execSQL("CREATE TABLE channel(_id INTEGER PRIMARY KEY, type, display_name, app_link_intent_uri)")
+        db.execSQL("CREATE TABLE preview_program(_id INTEGER PRIMARY KEY, channel_id, type, title, short_description," +
+            " poster_art_uri, internal_provider_id, intent_uri)")
+        return true
+    }
+    override fun insert(uri: Uri, values: ContentValues?) = ContentUris.withAppendedId(uri, db.insert(uri.pathSegments[0], null, values))
+    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = db.query(uri.pathSegments[0], p, s, a, null, null, o)
+    override fun delete(uri: Uri, s: String?, a: Array<String>?) = db.delete(uri.pathSegments[0], s, a)
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    override fun getType(uri: Uri): String? = null
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+class RecommendationTest {
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    private var controller: ActivityController<HomeActivity>? = null
+
+    /** Home from the launcher intent (as ProgramStart), ended as the system ends it so its media session goes. */
+    private fun launchHome(): HomeActivity =
+        Robolectric.buildActivity(HomeActivity::class.java, ProgramStart.launcherIntent()).also { controller = it }.setup().get()
+
+    @After
+    fun end() {
+        controller?.pause()?.stop()?.destroy()
+    }
+
+    @Before
+    fun setUp() {
+        TestSupport.startStubServer()
+        TestSupport.startProviders()
+        Robolectric.setupContentProvider(HostTvProvider::class.java, TvContract.AUTHORITY)
+    }
+
+    private fun rows(uri: Uri, column: String): List<String> = app.contentResolver.query(uri, null, null, null, "_id")!!.use {
+        generateSequence { if (it.moveToNext()) it.getString(it.getColumnIndexOrThrow(column)) else null }.toList()
+    }
+
+    private fun programs() = rows(TvContract.PreviewPrograms.CONTENT_URI, TvContract.PreviewPrograms.COLUMN_INTERNAL_PROVIDER_ID)
+
+    @Test
+    fun startPublishesChannelAndProgramsWhoseIntentPlaysThatCameraOnHome() {
+        val home = launchHome()
+        assertTrue(TestSupport.runUntil(40_000) { programs().size > 1 })
+        assertEquals(listOf("Trending and Featured"), rows(TvContract.Channels.CONTENT_URI, TvContract.Channels.COLUMN_DISPLAY_NAME))
+        val channel = rows(TvContract.Channels.CONTENT_URI, "_id").single()
+        assertTrue(rows(TvContract.PreviewPrograms.CONTENT_URI, TvContract.PreviewPrograms.COLUMN_CHANNEL_ID).all { it == channel })
+
+        val camId = programs().last()
+        val link = rows(TvContract.PreviewPrograms.CONTENT_URI, TvContract.PreviewPrograms.COLUMN_INTENT_URI).last()
+        val viewModel = ViewModelProvider(home)[HomeViewModel::class.java]
+        assertTrue(TestSupport.runUntil(40_000) { viewModel.currentCamera != null })
+
+        // The launcher opens the program's intent; Home (singleTask) receives it as a new intent.
+        val intent = Intent.parseUri(link, Intent.URI_INTENT_SCHEME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        assertEquals(HomeActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, intent)
+        assertTrue(TestSupport.runUntil(10_000) { viewModel.currentCamera?.itemId == camId })
+    }
+}
