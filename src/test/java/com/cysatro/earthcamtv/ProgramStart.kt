@@ -5,6 +5,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.test.core.app.ApplicationProvider
+import com.cysatro.stubdevice.ShadowTvSurfaceView
+import com.cysatro.stubdevice.TvVideo
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,12 +22,13 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi", shadows = [ShadowTvSurfaceView::class])
 class ProgramStart {
     @Test
     fun start() {
         TestSupport.startStubServer()
         TestSupport.startProviders()
+        TvVideo.install()
         val activity = launchFromLauncher()
         // Runs until the first camera's overlay shows (its name in the chrome), at most start.millis.
         val home = activity as com.cysatro.earthcamtv.home.HomeActivity

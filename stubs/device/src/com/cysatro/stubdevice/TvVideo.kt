@@ -6,7 +6,9 @@
  */
 package com.cysatro.stubdevice
 
-import android.graphics.SurfaceTexture
+import android.graphics.PixelFormat
+import android.graphics.Rect
+import android.media.ImageReader
 import android.media.MediaCodecInfo.CodecCapabilities
 import android.media.MediaCodecInfo.CodecProfileLevel
 import android.media.MediaFormat
@@ -47,8 +49,9 @@ object TvVideo {
 @Implements(SurfaceView::class)
 class ShadowTvSurfaceView : ShadowSurfaceView() {
     private val holder = object : FakeSurfaceHolder() {
-        private val display by lazy { Surface(SurfaceTexture(false)) }
+        private val display by lazy { ImageReader.newInstance(1920, 1080, PixelFormat.RGBA_8888, 2).surface }
         override fun getSurface(): Surface = display
+        override fun getSurfaceFrame() = Rect(0, 0, 1920, 1080)
     }
 
     @Implementation

@@ -18,6 +18,8 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.cysatro.stubdevice.ShadowTvSurfaceView
+import com.cysatro.stubdevice.TvVideo
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
@@ -64,11 +66,15 @@ class HomeStartTest {
     }
 
     @Test
-    fun launcherShowsSplashThenPlaysTheFirstTrendingCamera() {
+    @Config(shadows = [ShadowTvSurfaceView::class])
+    fun launcherShowsSplashThenPlaysTheFirstTrendingCameraWithItsOverlay() {
+        TvVideo.install()
         val first = NetworkUtil.createService().getPlaylist().execute().body()!!.data.playlistTrendingResponse.ectvItems[0]
         val home = started()
         assertEquals(first.itemId, home.homeViewModel.currentCamera?.itemId)
         assertTrue(home.ectvExoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/live/${first.itemId}.m3u8"))
+        // The overlay shows on the camera's first frame: name, location and the stub's weather.
+        assertTrue(TestSupport.runUntil { TestSupport.screenTexts(home).containsAll(listOf(first.title, "New York, NY", "41°F")) })
         assertFalse(home.errorFrameActive)
     }
 
