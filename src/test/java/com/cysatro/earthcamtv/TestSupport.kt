@@ -43,14 +43,21 @@ object TestSupport {
     fun startProviders() {
         // The host's last resort for a background thread's uncaught exception: report it (Crashlytics hands on here).
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e"); e.printStackTrace() }
-        // A new process has no database open yet; Robolectric keeps the app's statics between tests of one class.
-        AppDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        forgetDatabase()
         val context = ApplicationProvider.getApplicationContext<Context>()
         val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
         info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
         }
+    }
+
+    /**
+     * A new process has no database open yet; Robolectric keeps the app's statics between tests of one class, so a
+     * test that ends with the database open forgets it before the next test's app starts.
+     */
+    fun forgetDatabase() {
+        AppDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Runs the main looper (and lets the app's background threads work) until [done] or [timeoutMs]. */

@@ -299,10 +299,11 @@ public final class StubServer {
     private JsonObject render(JsonObject raw) {
         JsonObject o = defaults.deepCopy();
         raw.entrySet().stream().filter(e -> !e.getKey().startsWith("_")).forEach(e -> o.add(e.getKey(), e.getValue().deepCopy()));
-        for (String k : new String[] {"thumbnail_max", "thumbnail_hd", "offline_image"}) if (!o.has(k)) o.add(k, o.get("thumbnail"));
+        for (String k : new String[] {"thumbnail_max", "thumbnail_hd", "thumbnail_large", "offline_image"}) if (!o.has(k)) o.add(k, o.get("thumbnail"));
         if (!o.has("url")) o.add("url", o.get("stream"));
         if (!o.has("routing_name")) o.add("routing_name", o.get("item_id"));
         if (!o.has("title-short")) o.add("title-short", o.get("title"));
+        if (!o.has("name")) o.add("name", o.get("title"));
         o.addProperty("likes", o.get("likes").getAsInt() + likes.getOrDefault(str(raw, "item_id"), Set.of()).size());
         return o;
     }

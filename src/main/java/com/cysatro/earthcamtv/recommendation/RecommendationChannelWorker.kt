@@ -46,7 +46,8 @@ class RecommendationChannelWorker(
             .addInterceptor(UserAgentInterceptor(userAgent, currentPlatformAppIsOn!!))
             .build()
 
-        val json = Json
+        // The playlist carries more fields than the Camera model reads.
+        val json = Json { ignoreUnknownKeys = true }
         val contentType = "application/json".toMediaType()
 
         return Retrofit.Builder()

@@ -25,6 +25,7 @@ import com.cysatro.earthcamtv.utilities.Util
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +39,9 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class CameraDetailsTest {
     private val app get() = ApplicationProvider.getApplicationContext<App>()
+
+    @After
+    fun end() = TestSupport.forgetDatabase()
 
     @Before
     fun setUp() {
@@ -143,7 +147,8 @@ class CameraDetailsTest {
         val vm = viewModel(activity)
         fun inWatchlist() = vm.state.value.actions.any { it.action == DetailAction.REMOVE_FROM_WATCHLIST }
         click(activity, "ADD TO FAVORITES")
-        assertTrue(shows("REMOVE FROM FAVORITES") && TestSupport.runUntil { stored("bourbon")?.inFavorites == 1 })
+        assertTrue(TestSupport.screenTexts(activity).toString(), shows("REMOVE FROM FAVORITES"))
+        assertTrue("stored ${stored("bourbon")?.inFavorites}", TestSupport.runUntil { stored("bourbon")?.inFavorites == 1 })
         click(activity, "WATCHLIST")
         assertTrue(TestSupport.runUntil { inWatchlist() && stored("bourbon")?.inWatchlist == 1 })
         click(activity, "REMOVE FROM FAVORITES")

@@ -66,15 +66,11 @@ class HomeStartTest {
     }
 
     @Test
-    @Config(shadows = [ShadowTvSurfaceView::class])
-    fun launcherShowsSplashThenPlaysTheFirstTrendingCameraWithItsOverlay() {
-        TvVideo.install()
+    fun launcherShowsSplashThenPlaysTheFirstTrendingCamera() {
         val first = NetworkUtil.createService().getPlaylist().execute().body()!!.data.playlistTrendingResponse.ectvItems[0]
         val home = started()
         assertEquals(first.itemId, home.homeViewModel.currentCamera?.itemId)
         assertTrue(home.ectvExoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/live/${first.itemId}.m3u8"))
-        // The overlay shows on the camera's first frame: name, location and the stub's weather.
-        assertTrue(TestSupport.runUntil { TestSupport.screenTexts(home).containsAll(listOf(first.title, "New York, NY", "41°F")) })
         assertFalse(home.errorFrameActive)
     }
 
@@ -131,5 +127,24 @@ class HomeStartTest {
         assertTrue(prefs.isWatchlistShuffleOn)
         assertTrue(home.homeViewModel.state.value.shuffleFlashedAt > 0)
         assertEquals("Watchlist Cameras Shuffled", ShadowToast.getTextOfLatestToast())
+    }
+}
+
+/** The start as a TV shows it (issue 8): with the TV's video stand-in, the first camera's frame brings its overlay. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi", shadows = [ShadowTvSurfaceView::class])
+class HomeOverlayTest {
+    @Test
+    fun firstTrendingCameraShowsItsOverlay() {
+        TestSupport.startStubServer()
+        TestSupport.startProviders()
+        TvVideo.install()
+        val first = NetworkUtil.createService().getPlaylist().execute().body()!!.data.playlistTrendingResponse.ectvItems[0]
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, ProgramStart.launcherIntent()).setup()
+        val home = controller.get()
+        // Name, location and the stub's weather for that camera.
+        assertTrue(TestSupport.runUntil(60_000) { TestSupport.screenTexts(home).containsAll(listOf(first.title, "New York, NY", "41°F")) })
+        assertEquals(first.itemId, home.homeViewModel.currentCamera?.itemId)
+        controller.pause().stop().destroy()
     }
 }

@@ -8,6 +8,12 @@ import android.database.sqlite.SQLiteDatabase
 import android.media.tv.TvContract
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.ListenableWorker
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.WorkForegroundUpdater
+import androidx.work.impl.utils.WorkProgressUpdater
 import androidx.test.platform.app.InstrumentationRegistry
 import com.cysatro.earthcamtv.ProgramStart
 import com.cysatro.earthcamtv.TestSupport
@@ -42,6 +48,14 @@ class HostTvProvider : ContentProvider() {
     override fun getType(uri: Uri): String? = null
 }
 
+/** One column of the host TV provider's rows, in insertion order. */
+private fun rows(uri: Uri, column: String): List<String> =
+    ApplicationProvider.getApplicationContext<android.app.Application>().contentResolver.query(uri, null, null, null, "_id")!!.use {
+        generateSequence { if (it.moveToNext()) it.getString(it.getColumnIndexOrThrow(column)) else null }.toList()
+    }
+
+private fun programs() = rows(TvContract.PreviewPrograms.CONTENT_URI, TvContract.PreviewPrograms.COLUMN_INTERNAL_PROVIDER_ID)
+
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class RecommendationTest {
@@ -65,12 +79,6 @@ class RecommendationTest {
         Robolectric.setupContentProvider(HostTvProvider::class.java, TvContract.AUTHORITY)
     }
 
-    private fun rows(uri: Uri, column: String): List<String> = app.contentResolver.query(uri, null, null, null, "_id")!!.use {
-        generateSequence { if (it.moveToNext()) it.getString(it.getColumnIndexOrThrow(column)) else null }.toList()
-    }
-
-    private fun programs() = rows(TvContract.PreviewPrograms.CONTENT_URI, TvContract.PreviewPrograms.COLUMN_INTERNAL_PROVIDER_ID)
-
     @Test
     fun startPublishesChannelAndProgramsWhoseIntentPlaysThatCameraOnHome() {
         val home = launchHome()
@@ -89,5 +97,33 @@ class RecommendationTest {
         assertEquals(HomeActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, intent)
         assertTrue(TestSupport.runUntil(10_000) { viewModel.currentCamera?.itemId == camId })
+    }
+}
+
+/** The system's INITIALIZE_PROGRAMS broadcast (sent once the app is installed) fills the channel without a start. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+class InitProgramsTest {
+    @Test
+    fun initializeProgramsPublishesTheChannel() {
+        TestSupport.startStubServer()
+        TestSupport.startProviders()
+        Robolectric.setupContentProvider(HostTvProvider::class.java, TvContract.AUTHORITY)
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        app.sendBroadcast(Intent(TvContract.ACTION_INITIALIZE_PROGRAMS).setPackage(app.packageName))
+        TestSupport.runUntil(1000) { false }
+        // WorkManager builds the receiver's enqueued worker from its request and starts it.
+        val work = WorkManager.getInstance(app).getWorkInfosByTag(RecommendationChannelWorker::class.java.name).get().single()
+        val impl = WorkManagerImpl.getInstance(app)
+        val config = impl.configuration
+        val params = WorkerParameters(work.id, androidx.work.Data.EMPTY, work.tags, WorkerParameters.RuntimeExtras(), 0,
+            work.generation, config.executor, config.workerCoroutineContext, impl.workTaskExecutor, config.workerFactory,
+            WorkProgressUpdater(impl.workDatabase, impl.workTaskExecutor),
+            WorkForegroundUpdater(impl.workDatabase, impl.processor, impl.workTaskExecutor))
+        val result = config.workerFactory.createWorkerWithDefaultFallback(app, RecommendationChannelWorker::class.java.name, params)!!.startWork()
+        assertTrue(TestSupport.runUntil { result.isDone })
+        assertTrue(result.get() is ListenableWorker.Result.Success)
+        assertTrue(programs().isNotEmpty())
+        assertEquals(listOf("Trending and Featured"), rows(TvContract.Channels.CONTENT_URI, TvContract.Channels.COLUMN_DISPLAY_NAME))
     }
 }
