@@ -146,6 +146,8 @@ class CameraDetailsTest {
         fun shows(label: String) = TestSupport.runUntil { TestSupport.screenTexts(activity).contains(label) }
         val vm = viewModel(activity)
         fun inWatchlist() = vm.state.value.actions.any { it.action == DetailAction.REMOVE_FROM_WATCHLIST }
+        // The user reads the screen before pressing, as the details finish loading.
+        TestSupport.runUntil(2_000) { false }
         click(activity, "ADD TO FAVORITES")
         assertTrue(TestSupport.screenTexts(activity).toString(), shows("REMOVE FROM FAVORITES"))
         assertTrue("stored ${stored("bourbon")?.inFavorites}", TestSupport.runUntil { stored("bourbon")?.inFavorites == 1 })

@@ -142,8 +142,10 @@ class HomeOverlayTest {
         val first = NetworkUtil.createService().getPlaylist().execute().body()!!.data.playlistTrendingResponse.ectvItems[0]
         val controller = Robolectric.buildActivity(HomeActivity::class.java, ProgramStart.launcherIntent()).setup()
         val home = controller.get()
-        // Name, location and the stub's weather for that camera.
-        assertTrue(TestSupport.runUntil(60_000) { TestSupport.screenTexts(home).containsAll(listOf(first.title, "New York, NY", "41°F")) })
+        // Name, location and the stub's weather (its temperature follows the local hour) for that camera.
+        assertTrue(TestSupport.runUntil(60_000) {
+            TestSupport.screenTexts(home).let { it.containsAll(listOf(first.title, "New York, NY")) && it.any { t -> t.endsWith("°F") } }
+        })
         assertEquals(first.itemId, home.homeViewModel.currentCamera?.itemId)
         controller.pause().stop().destroy()
     }
