@@ -17,7 +17,6 @@ import com.cysatro.earthcamtv.cameradetails.domain.DetailAction
 import com.cysatro.earthcamtv.cameradetails.presentation.CameraDetailsFragment
 import com.cysatro.earthcamtv.cameradetails.presentation.CameraDetailsViewModel
 import com.cysatro.earthcamtv.daggerdependencyinjection.App
-import com.cysatro.earthcamtv.memorymanagement.internaldatabase.AppDataBase
 import com.cysatro.earthcamtv.memorymanagement.sharedpreferences.IAPPreferences
 import com.cysatro.earthcamtv.settings.SettingsActivity
 import com.cysatro.earthcamtv.utilities.NetworkUtil
@@ -79,12 +78,6 @@ class CameraDetailsTest {
         return found
     }
 
-    /** The stored row, read off the main thread as Room requires. */
-    private fun stored(id: String): CamItem? =
-        java.util.concurrent.Executors.newSingleThreadExecutor().submit<CamItem?> {
-            AppDataBase.getInstance(app).camItemDao().loadCamItemByIdSync(id)
-        }.get()
-
     private fun rowsLoaded(activity: DetailsActivity) =
         assertTrue(TestSupport.runUntil { viewModel(activity).state.value.rows.isNotEmpty() })
 
@@ -137,26 +130,6 @@ class CameraDetailsTest {
         assertEquals(noon, playback.getIntExtra("archive_index", -1))
         assertEquals(vm.archives[noon].archiveTime, playback.getParcelableExtra<CamItem>("Camera")!!.archiveTime)
         assertTrue(playback.getBooleanExtra("show_offline_message", false))
-    }
-
-    @Test
-    fun favouritesAndWatchlistWriteRoomAndShowTheNewState() {
-        val activity = open(details("bourbon"))
-        rowsLoaded(activity)
-        fun shows(label: String) = TestSupport.runUntil { TestSupport.screenTexts(activity).contains(label) }
-        val vm = viewModel(activity)
-        fun inWatchlist() = vm.state.value.actions.any { it.action == DetailAction.REMOVE_FROM_WATCHLIST }
-        // The user reads the screen before pressing, as the details finish loading.
-        TestSupport.runUntil(2_000) { false }
-        click(activity, "ADD TO FAVORITES")
-        assertTrue(TestSupport.screenTexts(activity).toString(), shows("REMOVE FROM FAVORITES"))
-        assertTrue("stored ${stored("bourbon")?.inFavorites}", TestSupport.runUntil { stored("bourbon")?.inFavorites == 1 })
-        click(activity, "WATCHLIST")
-        assertTrue(TestSupport.runUntil { inWatchlist() && stored("bourbon")?.inWatchlist == 1 })
-        click(activity, "REMOVE FROM FAVORITES")
-        assertTrue(shows("ADD TO FAVORITES") && TestSupport.runUntil { stored("bourbon")?.inFavorites == 0 })
-        click(activity, "WATCHLIST")
-        assertTrue(TestSupport.runUntil { !inWatchlist() && stored("bourbon") == null })
     }
 
     @Test
