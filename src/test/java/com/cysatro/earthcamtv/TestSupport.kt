@@ -14,9 +14,16 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.WorkForegroundUpdater
+import androidx.work.impl.utils.WorkProgressUpdater
 import com.cysatro.earthcamtv.memorymanagement.internaldatabase.AppDataBase
 import com.cysatro.stubserver.StubServer
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -58,6 +65,20 @@ object TestSupport {
      */
     fun forgetDatabase() {
         AppDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Runs [work] once as WorkManager does: builds the worker from its request and starts it; returns its result. */
+    fun runWork(work: WorkInfo, workerClass: String): ListenableWorker.Result {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val impl = WorkManagerImpl.getInstance(context)
+        val config = impl.configuration
+        val params = WorkerParameters(work.id, androidx.work.Data.EMPTY, work.tags, WorkerParameters.RuntimeExtras(), 0,
+            work.generation, config.executor, config.workerCoroutineContext, impl.workTaskExecutor, config.workerFactory,
+            WorkProgressUpdater(impl.workDatabase, impl.workTaskExecutor),
+            WorkForegroundUpdater(impl.workDatabase, impl.processor, impl.workTaskExecutor))
+        val result = config.workerFactory.createWorkerWithDefaultFallback(context, workerClass, params)!!.startWork()
+        assertTrue(runUntil { result.isDone })
+        return result.get()
     }
 
     /** Runs the main looper (and lets the app's background threads work) until [done] or [timeoutMs]. */

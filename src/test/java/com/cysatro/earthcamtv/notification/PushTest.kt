@@ -11,10 +11,6 @@ import androidx.media3.common.Player
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
 import androidx.work.WorkManager
-import androidx.work.WorkerParameters
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.WorkForegroundUpdater
-import androidx.work.impl.utils.WorkProgressUpdater
 import com.amazon.device.messaging.ADM
 import com.cysatro.earthcamtv.ProgramStart
 import com.cysatro.earthcamtv.R
@@ -113,18 +109,8 @@ class PushTest {
         val work = WorkManager.getInstance(app).getWorkInfosByTag(ECTVWorkManager.NOTIFICATION_TAG).get().single()
         assertTrue(work.tags.contains(NotificationWorker::class.java.name))
 
-        val impl = WorkManagerImpl.getInstance(app)
-        val config = impl.configuration
         // Each period WorkManager builds the worker from its request and starts it.
-        fun runPeriod(): ListenableWorker.Result {
-            val params = WorkerParameters(work.id, androidx.work.Data.EMPTY, work.tags, WorkerParameters.RuntimeExtras(), 0,
-                work.generation, config.executor, config.workerCoroutineContext, impl.workTaskExecutor, config.workerFactory,
-                WorkProgressUpdater(impl.workDatabase, impl.workTaskExecutor),
-                WorkForegroundUpdater(impl.workDatabase, impl.processor, impl.workTaskExecutor))
-            val result = config.workerFactory.createWorkerWithDefaultFallback(app, NotificationWorker::class.java.name, params)!!.startWork()
-            assertTrue(TestSupport.runUntil { result.isDone })
-            return result.get()
-        }
+        fun runPeriod() = TestSupport.runWork(work, NotificationWorker::class.java.name)
 
         val toasts = ShadowToast.shownToastCount()
         assertTrue(runPeriod() is ListenableWorker.Result.Success)

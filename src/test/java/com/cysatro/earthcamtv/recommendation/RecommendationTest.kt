@@ -10,10 +10,6 @@ import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
 import androidx.work.WorkManager
-import androidx.work.WorkerParameters
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.WorkForegroundUpdater
-import androidx.work.impl.utils.WorkProgressUpdater
 import androidx.test.platform.app.InstrumentationRegistry
 import com.cysatro.earthcamtv.ProgramStart
 import com.cysatro.earthcamtv.TestSupport
@@ -114,15 +110,7 @@ class InitProgramsTest {
         TestSupport.runUntil(1000) { false }
         // WorkManager builds the receiver's enqueued worker from its request and starts it.
         val work = WorkManager.getInstance(app).getWorkInfosByTag(RecommendationChannelWorker::class.java.name).get().single()
-        val impl = WorkManagerImpl.getInstance(app)
-        val config = impl.configuration
-        val params = WorkerParameters(work.id, androidx.work.Data.EMPTY, work.tags, WorkerParameters.RuntimeExtras(), 0,
-            work.generation, config.executor, config.workerCoroutineContext, impl.workTaskExecutor, config.workerFactory,
-            WorkProgressUpdater(impl.workDatabase, impl.workTaskExecutor),
-            WorkForegroundUpdater(impl.workDatabase, impl.processor, impl.workTaskExecutor))
-        val result = config.workerFactory.createWorkerWithDefaultFallback(app, RecommendationChannelWorker::class.java.name, params)!!.startWork()
-        assertTrue(TestSupport.runUntil { result.isDone })
-        assertTrue(result.get() is ListenableWorker.Result.Success)
+        assertTrue(TestSupport.runWork(work, RecommendationChannelWorker::class.java.name) is ListenableWorker.Result.Success)
         assertTrue(programs().isNotEmpty())
         assertEquals(listOf("Trending and Featured"), rows(TvContract.Channels.CONTENT_URI, TvContract.Channels.COLUMN_DISPLAY_NAME))
     }
