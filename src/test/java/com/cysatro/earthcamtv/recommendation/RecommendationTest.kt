@@ -1,5 +1,8 @@
 package com.cysatro.earthcamtv.recommendation
 
+import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
@@ -16,6 +19,7 @@ import com.cysatro.earthcamtv.TestSupport
 import androidx.lifecycle.ViewModelProvider
 import com.cysatro.earthcamtv.home.HomeActivity
 import com.cysatro.earthcamtv.home.HomeViewModel
+import com.cysatro.earthcamtv.utilities.NetworkUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The host's TV provider (the system's, not the app's), so the rows the app writes can be read back. */
@@ -113,5 +118,36 @@ class InitProgramsTest {
         assertTrue(TestSupport.runWork(work, RecommendationChannelWorker::class.java.name) is ListenableWorker.Result.Success)
         assertTrue(programs().isNotEmpty())
         assertEquals(listOf("Trending and Featured"), rows(TvContract.Channels.CONTENT_URI, TvContract.Channels.COLUMN_DISPLAY_NAME))
+    }
+}
+
+/** Fire TV rows: after boot, the receiver's alarm starts RecommendationRowService, which posts one card per camera. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+class FireTvRowsTest {
+    @Test
+    fun bootAlarmStartsTheServiceThatPostsACardPerCamera() {
+        TestSupport.startStubServer()
+        TestSupport.startProviders()
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        assertTrue(TestSupport.runUntil { alarms.peekNextScheduledAlarm() != null })
+        val alarm = alarms.peekNextScheduledAlarm()!!
+        assertEquals(AlarmManager.INTERVAL_HALF_HOUR, alarm.intervalMs)
+        val operation = shadowOf(alarm.operation!!)
+        assertTrue(operation.isService)
+        val started = operation.savedIntent
+        assertEquals(RecommendationRowService::class.java.name, started.component!!.className)
+
+        // IntentService hands the intent to its worker thread (the image loads block there).
+        Robolectric.buildIntentService(RecommendationRowService::class.java, started).create().get().onStartCommand(started, 0, 1)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val playlist = NetworkUtil.createService().getPlaylist().execute().body()!!.data
+        val cameras = (playlist.playlistTrendingResponse.ectvItems + playlist.playlistFeaturedResponse.ectvItems).distinctBy { it.itemId }
+        assertTrue(TestSupport.runUntil(30_000) { notifications.size() == cameras.size })
+        val cards = notifications.allNotifications
+        assertEquals(cameras.map { it.title }.sorted(), cards.map { it.extras.getString(Notification.EXTRA_TITLE) }.sorted())
+        assertTrue(cards.all { it.category == Notification.CATEGORY_RECOMMENDATION && it.contentIntent != null })
     }
 }
