@@ -24,4 +24,8 @@ internal class SessionPlayer(player: ExoPlayer) : ForwardingPlayer(player) {
         Player.COMMAND_SEEK_FORWARD, Player.COMMAND_SEEK_BACK -> false
         else -> super.isCommandAvailable(command)
     }
+
+    /** What a connected controller reads: the same commands, without the two seeks. */
+    override fun getAvailableCommands(): Player.Commands = super.getAvailableCommands().buildUpon()
+        .removeAll(Player.COMMAND_SEEK_FORWARD, Player.COMMAND_SEEK_BACK).build()
 }

@@ -34,45 +34,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-private val app get() = ApplicationProvider.getApplicationContext<App>()
-
-/** The camera as the details endpoint answers it, as callers fetch it before opening details. */
-private fun details(id: String, youtube: Boolean = false): ECTVItem {
-    val api = NetworkUtil.createService()
-    val call = if (youtube) api.getYouTubeDetails(id) else api.getCameraDetails(id)
-    return call.execute().body()!!.data.ectvItems[0]
-}
-
-/** Opens DetailsActivity as HomeActivity.startVideoDetails does (or, fromHome=false, as search does). */
-private fun open(item: ECTVItem, fromHome: Boolean = true, waitFor: String = "Overview:"): DetailsActivity {
-    val intent = Intent(app, DetailsActivity::class.java)
-        .putExtra("Details", item).putExtra("Camera", Util.createCamItem(item)).putExtra("fromhome", fromHome)
-    if (fromHome) NetworkUtil.createService().getWeather(item.metar).execute().body()?.ecWeatherData
-        ?.let { intent.putExtra("weather", it) }
-    val activity = Robolectric.buildActivity(DetailsActivity::class.java, intent).setup().get()
-    assertTrue("no $waitFor in ${TestSupport.screenTexts(activity)}",
-        TestSupport.runUntil(15_000) { TestSupport.screenTexts(activity).any { it.contains(waitFor) } })
-    return activity
-}
-
-private fun viewModel(activity: DetailsActivity): CameraDetailsViewModel {
-    val fragment = activity.supportFragmentManager.findFragmentById(R.id.details_fragment) as CameraDetailsFragment
-    return ViewModelProvider(fragment, fragment.viewModelFactory)[CameraDetailsViewModel::class.java]
-}
-
-/** The stored row, read off the main thread as Room requires. */
-private fun stored(id: String): CamItem? =
-    java.util.concurrent.Executors.newSingleThreadExecutor().submit<CamItem?> {
-        AppDataBase.getInstance(app).camItemDao().loadCamItemByIdSync(id)
-    }.get()
-
-private fun rowsLoaded(activity: DetailsActivity) =
-    assertTrue(TestSupport.runUntil { viewModel(activity).state.value.rows.isNotEmpty() })
-
 /** Camera details (issue 11): opened with the extras Home, search and browse send. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class CameraDetailsTest {
+    private val app get() = ApplicationProvider.getApplicationContext<App>()
+
     @After
     fun end() = TestSupport.forgetDatabase()
 
@@ -82,11 +49,44 @@ class CameraDetailsTest {
         TestSupport.startProviders()
     }
 
+    /** The camera as the details endpoint answers it, as callers fetch it before opening details. */
+    private fun details(id: String, youtube: Boolean = false): ECTVItem {
+        val api = NetworkUtil.createService()
+        val call = if (youtube) api.getYouTubeDetails(id) else api.getCameraDetails(id)
+        return call.execute().body()!!.data.ectvItems[0]
+    }
+
+    /** Opens DetailsActivity as HomeActivity.startVideoDetails does (or, fromHome=false, as search does). */
+    private fun open(item: ECTVItem, fromHome: Boolean = true, waitFor: String = "Overview:"): DetailsActivity {
+        val intent = Intent(app, DetailsActivity::class.java)
+            .putExtra("Details", item).putExtra("Camera", Util.createCamItem(item)).putExtra("fromhome", fromHome)
+        if (fromHome) NetworkUtil.createService().getWeather(item.metar).execute().body()?.ecWeatherData
+            ?.let { intent.putExtra("weather", it) }
+        val activity = Robolectric.buildActivity(DetailsActivity::class.java, intent).setup().get()
+        assertTrue("no $waitFor in ${TestSupport.screenTexts(activity)}",
+            TestSupport.runUntil(15_000) { TestSupport.screenTexts(activity).any { it.contains(waitFor) } })
+        return activity
+    }
+
+    private fun viewModel(activity: DetailsActivity): CameraDetailsViewModel {
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.details_fragment) as CameraDetailsFragment
+        return ViewModelProvider(fragment, fragment.viewModelFactory)[CameraDetailsViewModel::class.java]
+    }
+
     private fun started(activity: Activity, timeoutMs: Long = 30_000): Intent? {
         var found: Intent? = null
         TestSupport.runUntil(timeoutMs) { found = shadowOf(activity).nextStartedActivity; found != null }
         return found
     }
+
+    /** The stored row, read off the main thread as Room requires. */
+    private fun stored(id: String): CamItem? =
+        java.util.concurrent.Executors.newSingleThreadExecutor().submit<CamItem?> {
+            AppDataBase.getInstance(app).camItemDao().loadCamItemByIdSync(id)
+        }.get()
+
+    private fun rowsLoaded(activity: DetailsActivity) =
+        assertTrue(TestSupport.runUntil { viewModel(activity).state.value.rows.isNotEmpty() })
 
     private fun paid() = IAPPreferences(app).setIapYearlySubscription(true)
 
@@ -140,6 +140,24 @@ class CameraDetailsTest {
     }
 
     @Test
+    fun favouritesAndWatchlistWriteRoomAndShowTheNewState() {
+        val activity = open(details("bourbon"))
+        rowsLoaded(activity)
+        fun shows(label: String) = TestSupport.runUntil { TestSupport.screenTexts(activity).contains(label) }
+        val vm = viewModel(activity)
+        fun inWatchlist() = vm.state.value.actions.any { it.action == DetailAction.REMOVE_FROM_WATCHLIST }
+        click(activity, "ADD TO FAVORITES")
+        assertTrue(TestSupport.screenTexts(activity).toString(), shows("REMOVE FROM FAVORITES"))
+        assertTrue("stored ${stored("bourbon")?.inFavorites}", TestSupport.runUntil { stored("bourbon")?.inFavorites == 1 })
+        click(activity, "WATCHLIST")
+        assertTrue(TestSupport.runUntil { inWatchlist() && stored("bourbon")?.inWatchlist == 1 })
+        click(activity, "REMOVE FROM FAVORITES")
+        assertTrue(shows("ADD TO FAVORITES") && TestSupport.runUntil { stored("bourbon")?.inFavorites == 0 })
+        click(activity, "WATCHLIST")
+        assertTrue(TestSupport.runUntil { !inWatchlist() && stored("bourbon") == null })
+    }
+
+    @Test
     fun likeReachesTheServer() {
         val before = details("niagara").likes
         viewModel(open(details("niagara"))).sendLike("details-test-" + System.nanoTime())
@@ -174,40 +192,5 @@ class CameraDetailsTest {
         other.onBackPressed()
         assertTrue(other.isFinishing)
         assertEquals(247, shadowOf(other).resultCode)
-    }
-}
-
-/**
- * Favourites and watchlist (issue 11) in a class, so a JVM of its own: in this host, a press's new label reaches the
- * screen only in a JVM's first test (later ones keep the first test's frame clock), and this test reads the label.
- */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-class CameraDetailsFavouritesTest {
-    @After
-    fun end() = TestSupport.forgetDatabase()
-
-    @Before
-    fun setUp() {
-        TestSupport.startStubServer()
-        TestSupport.startProviders()
-    }
-
-    @Test
-    fun favouritesAndWatchlistWriteRoomAndShowTheNewState() {
-        val activity = open(details("bourbon"))
-        rowsLoaded(activity)
-        fun shows(label: String) = TestSupport.runUntil { TestSupport.screenTexts(activity).contains(label) }
-        val vm = viewModel(activity)
-        fun inWatchlist() = vm.state.value.actions.any { it.action == DetailAction.REMOVE_FROM_WATCHLIST }
-        click(activity, "ADD TO FAVORITES")
-        assertTrue(TestSupport.screenTexts(activity).toString(), shows("REMOVE FROM FAVORITES"))
-        assertTrue("stored ${stored("bourbon")?.inFavorites}", TestSupport.runUntil { stored("bourbon")?.inFavorites == 1 })
-        click(activity, "WATCHLIST")
-        assertTrue(TestSupport.runUntil { inWatchlist() && stored("bourbon")?.inWatchlist == 1 })
-        click(activity, "REMOVE FROM FAVORITES")
-        assertTrue(shows("ADD TO FAVORITES") && TestSupport.runUntil { stored("bourbon")?.inFavorites == 0 })
-        click(activity, "WATCHLIST")
-        assertTrue(TestSupport.runUntil { !inWatchlist() && stored("bourbon") == null })
     }
 }

@@ -1,13 +1,22 @@
 package com.cysatro.earthcamtv.home
 
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.media3.common.Player
+import androidx.media3.session.MediaController
+import androidx.media3.session.MediaSession
 import androidx.test.core.app.ApplicationProvider
 import com.cysatro.earthcamtv.ProgramStart
 import com.cysatro.earthcamtv.R
 import com.cysatro.earthcamtv.TestSupport
+import com.cysatro.earthcamtv.ads.AdsManager
+import com.cysatro.earthcamtv.browsecategories.CamItem
+import com.cysatro.earthcamtv.browsecategories.activities.PlaybackActivity
 import com.cysatro.earthcamtv.memorymanagement.sharedpreferences.IAPPreferences
 import com.cysatro.earthcamtv.memorymanagement.sharedpreferences.UsersSharedPref
 import com.cysatro.earthcamtv.utilities.NetworkUtil
@@ -23,7 +32,9 @@ import com.cysatro.stubdevice.TvVideo
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -128,6 +139,78 @@ class HomeStartTest {
         assertTrue(home.homeViewModel.state.value.shuffleFlashedAt > 0)
         assertEquals("Watchlist Cameras Shuffled", ShadowToast.getTextOfLatestToast())
     }
+
+    /** A media key as the remote sends it, stamped [at] on the uptime clock (the cooldown reads the event's time). */
+    private fun media(home: HomeActivity, key: Int, at: Long) {
+        home.dispatchKeyEvent(KeyEvent(at, at, KeyEvent.ACTION_DOWN, key, 0))
+        home.dispatchKeyEvent(KeyEvent(at, at, KeyEvent.ACTION_UP, key, 0))
+    }
+
+    private fun cameraId(home: HomeActivity) = home.homeViewModel.currentCamera?.itemId
+
+    private fun playing(home: HomeActivity) = home.ectvExoPlayer?.currentMediaItem?.localConfiguration?.uri.toString()
+
+    @Test
+    fun fastForwardTwiceAndRewindOnceChangeCameraOutsideTheCooldown() {
+        val home = started()
+        val first = cameraId(home)
+        val t0 = SystemClock.uptimeMillis()
+        media(home, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, t0)
+        assertTrue(TestSupport.runUntil { cameraId(home) != first && !home.homeViewModel.weatherRequestRunning })
+        val second = cameraId(home)
+        // Pressed again 300 ms later: inside the 600 ms cooldown, so nothing moves.
+        media(home, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, t0 + 300)
+        TestSupport.runUntil(1_000) { false }
+        assertEquals(second, cameraId(home))
+        media(home, KeyEvent.KEYCODE_MEDIA_REWIND, t0 + 700)
+        assertTrue(TestSupport.runUntil { cameraId(home) == first && playing(home).endsWith("/live/$first.m3u8") })
+    }
+
+    @Test
+    fun aStreamThatShowsNoPictureFallsBackToItsClipThenTheNextCamera() {
+        // Without the TV's video stand-in no frame is drawn, as when a live stream stalls.
+        val home = started()
+        media(home, KeyEvent.KEYCODE_MEDIA_NEXT, SystemClock.uptimeMillis())
+        assertTrue(TestSupport.runUntil { cameraId(home) != null && playing(home).contains("/live/") })
+        val camera = cameraId(home)
+        assertTrue(TestSupport.runUntil(30_000) { playing(home).endsWith("/clip/$camera-backup.m3u8") })
+        assertEquals(camera, cameraId(home))
+        assertTrue(TestSupport.runUntil(30_000) { cameraId(home) != camera })
+    }
+
+    @Test
+    fun mediaSessionLetsAControllerPauseTheCameraButNotSeek() {
+        val home = started()
+        val field = HomeActivity::class.java.getDeclaredField("mediaSession").apply { isAccessible = true }
+        val session = field.get(home) as MediaSession
+        val future = MediaController.Builder(home, session.token).buildAsync()
+        assertTrue(TestSupport.runUntil { future.isDone })
+        val controller = future.get()
+        assertEquals(cameraId(home), home.homeViewModel.currentCamera?.itemId)
+        assertFalse(controller.isCommandAvailable(Player.COMMAND_SEEK_FORWARD))
+        assertTrue(TestSupport.runUntil { controller.playWhenReady })
+        controller.pause()
+        assertTrue(TestSupport.runUntil { !home.ectvExoPlayer!!.playWhenReady })
+        controller.release()
+    }
+
+    @Test
+    fun adsAreDueEveryTenMinutesForNonSubscribersAndHomePlaysOn() {
+        val home = started()
+        val field = HomeActivity::class.java.getDeclaredField("adsManager").apply { isAccessible = true }
+        val ads = field.get(home) as AdsManager
+        assertTrue(ads.isScheduled)
+        val camera = cameraId(home)
+        // The ad request goes out after ten minutes; no ad server answers here, and the camera plays on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10))
+        assertTrue(TestSupport.runUntil { home.ectvExoPlayer?.playbackState == Player.STATE_READY })
+        assertFalse(home.isAdDisplayed)
+        assertEquals(camera, cameraId(home))
+        // Once paid (marked here, in test code only), the next ad run stops the schedule.
+        IAPPreferences(home).setIapYearlySubscription(true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10))
+        assertFalse(ads.isScheduled)
+    }
 }
 
 /** The start as a TV shows it (issue 8): with the TV's video stand-in, the first camera's frame brings its overlay. */
@@ -147,6 +230,27 @@ class HomeOverlayTest {
             TestSupport.screenTexts(home).let { it.containsAll(listOf(first.title, "New York, NY")) && it.any { t -> t.endsWith("°F") } }
         })
         assertEquals(first.itemId, home.homeViewModel.currentCamera?.itemId)
+        controller.pause().stop().destroy()
+    }
+}
+
+/** A deep link (issue 9) starts Home in a JVM of its own: after it, a later test's splash in the same JVM never ends. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+class HomeDeepLinkTest {
+    @Test
+    fun deepLinkToACameraOutsideTheRotationOpensPlayback() {
+        TestSupport.startStubServer()
+        TestSupport.startProviders()
+        // Only the featured cameras rotate, so Niagara (trending) is fetched and played on its own.
+        UsersSharedPref(ApplicationProvider.getApplicationContext()).setTrendingChannel(false)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("ectvrecommendation://app/trending/niagara"))
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, link).setup()
+        val home = controller.get()
+        var opened: Intent? = null
+        assertTrue(TestSupport.runUntil(60_000) { opened = shadowOf(home).nextStartedActivity; opened?.component?.className == PlaybackActivity::class.java.name })
+        assertEquals("niagara", opened!!.getParcelableExtra<CamItem>("Camera")!!.id)
+        assertTrue(opened!!.getBooleanExtra("fromhome", false))
         controller.pause().stop().destroy()
     }
 }
