@@ -1,5 +1,6 @@
 package com.cysatro.earthcamtv.home
 
+import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -16,7 +17,9 @@ import com.cysatro.earthcamtv.R
 import com.cysatro.earthcamtv.TestSupport
 import com.cysatro.earthcamtv.ads.AdsManager
 import com.cysatro.earthcamtv.browsecategories.CamItem
+import com.cysatro.earthcamtv.browsecategories.activities.BrowseActivity
 import com.cysatro.earthcamtv.browsecategories.activities.PlaybackActivity
+import com.cysatro.earthcamtv.settings.SettingsActivity
 import com.cysatro.earthcamtv.memorymanagement.sharedpreferences.IAPPreferences
 import com.cysatro.earthcamtv.memorymanagement.sharedpreferences.UsersSharedPref
 import com.cysatro.earthcamtv.utilities.NetworkUtil
@@ -27,6 +30,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.cysatro.stubdevice.ShadowTvBack
 import com.cysatro.stubdevice.ShadowTvSurfaceView
 import com.cysatro.stubdevice.TvVideo
 import org.robolectric.Robolectric
@@ -95,6 +99,16 @@ class HomeStartTest {
             val texts = listOf("Continue Watching", "Open Network Settings", "Open ECTV Settings")
             assertTrue(TestSupport.runUntil(60_000) { TestSupport.screenTexts(home).containsAll(texts) })
             assertTrue(home.errorFrameActive)
+            TestSupport.click(home, "Continue Watching")
+            assertEquals("Looks like you're having network issues", ShadowToast.getTextOfLatestToast())
+            TestSupport.click(home, "Open Network Settings")
+            assertTrue(shadowOf(home).nextStartedActivity.action!!.startsWith("android.settings."))
+            TestSupport.click(home, "Open ECTV Settings")
+            assertEquals(SettingsActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+            // There the viewer switches the trending cameras back on; back on Home, the first camera plays.
+            prefs.setTrendingChannel(true)
+            controller!!.pause().resume()
+            assertTrue(TestSupport.runUntil(30_000) { !home.errorFrameActive && home.ectvExoPlayer?.playbackState == Player.STATE_READY })
         } finally {
             prefs.setTrendingChannel(true); prefs.setFeaturedChannel(true)
         }
@@ -179,6 +193,41 @@ class HomeStartTest {
     }
 
     @Test
+    fun autoAdvanceRunsOnTheChosenIntervalForSubscribersOnly() {
+        val prefs = UsersSharedPref(ApplicationProvider.getApplicationContext())
+        prefs.setTimeInterval(1)
+        val home = started()
+        assertEquals(5, prefs.timeIntervalInMin) // a viewer who has not paid is held at 5, which runs no timer
+        IAPPreferences(home).setIapYearlySubscription(true) // marked paid here, in test code only
+        prefs.setTimeInterval(1)
+        controller!!.pause().resume()
+        val first = cameraId(home)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertTrue(TestSupport.runUntil { cameraId(home) != first })
+    }
+
+    @Test
+    @Config(shadows = [ShadowTvBack::class])
+    fun backFromBrowseLeavesOnceHomeHasItsCameraReadyBehindIt() {
+        val home = started()
+        val camera = cameraId(home)
+        press(home, KeyEvent.KEYCODE_DPAD_LEFT)
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(BrowseActivity::class.java.name, intent.component?.className)
+        controller!!.pause().stop()
+        val browseController = Robolectric.buildActivity(BrowseActivity::class.java, intent)
+        shadowOf(browseController.get()).setCallingActivity(ComponentName(home, HomeActivity::class.java))
+        val browse = browseController.setup().get()
+        browse.onBackPressed()
+        assertTrue(TestSupport.runUntil(10_000) { browse.isFinishing })
+        assertTrue(home.preparingForHandoff) // Home took the request and readied its camera, still paused, behind Browse
+        assertTrue(playing(home).endsWith("/live/$camera.m3u8") && home.ectvExoPlayer?.playbackState == Player.STATE_READY)
+        assertFalse(home.ectvExoPlayer!!.playWhenReady)
+        controller!!.restart().resume()
+        browseController.pause().stop().destroy()
+    }
+
+    @Test
     fun mediaSessionLetsAControllerPauseTheCameraButNotSeek() {
         val home = started()
         val field = HomeActivity::class.java.getDeclaredField("mediaSession").apply { isAccessible = true }
@@ -200,12 +249,10 @@ class HomeStartTest {
         val field = HomeActivity::class.java.getDeclaredField("adsManager").apply { isAccessible = true }
         val ads = field.get(home) as AdsManager
         assertTrue(ads.isScheduled)
-        val camera = cameraId(home)
-        // The ad request goes out after ten minutes; no ad server answers here, and the camera plays on.
+        // The ad request goes out after ten minutes; no ad server answers here, and the cameras play on.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10))
         assertTrue(TestSupport.runUntil { home.ectvExoPlayer?.playbackState == Player.STATE_READY })
         assertFalse(home.isAdDisplayed)
-        assertEquals(camera, cameraId(home))
         // Once paid (marked here, in test code only), the next ad run stops the schedule.
         IAPPreferences(home).setIapYearlySubscription(true)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10))

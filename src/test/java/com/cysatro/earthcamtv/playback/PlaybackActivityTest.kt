@@ -14,6 +14,7 @@ import com.cysatro.earthcamtv.browsecategories.activities.DetailsActivity
 import com.cysatro.earthcamtv.browsecategories.activities.TransportActionHandler
 import com.cysatro.earthcamtv.playback.composables.TransportAction
 import com.cysatro.earthcamtv.browsecategories.activities.PlaybackActivity
+import com.cysatro.earthcamtv.memorymanagement.sharedpreferences.IAPPreferences
 import com.cysatro.earthcamtv.settings.SettingsActivity
 import com.cysatro.earthcamtv.utilities.NetworkUtil
 import com.cysatro.earthcamtv.utilities.Util
@@ -27,6 +28,31 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
+private fun camera(id: String): ECTVItem = NetworkUtil.createService().getCameraDetails(id).execute().body()!!.data.ectvItems[0]
+private fun timelapse(id: String): ECTVItem = NetworkUtil.createService().getTimelapseDetails(id).execute().body()!!.data.ectvItems[0]
+
+private fun open(details: ECTVItem, build: Intent.() -> Unit = {}): PlaybackActivity {
+    val intent = Intent(ApplicationProvider.getApplicationContext(), PlaybackActivity::class.java)
+        .putExtra("Details", details).putExtra("Camera", Util.createCamItem(details)).apply(build)
+    return Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
+}
+
+private fun press(activity: PlaybackActivity, key: Int, repeat: Int = 0) {
+    activity.dispatchKeyEvent(KeyEvent(0, 0, KeyEvent.ACTION_DOWN, key, repeat))
+    if (repeat == 0) activity.dispatchKeyEvent(KeyEvent(0, 0, KeyEvent.ACTION_UP, key, 0))
+}
+
+private fun playing(activity: PlaybackActivity, path: String) =
+    activity.player?.currentMediaItem?.localConfiguration?.uri?.toString().orEmpty().contains(path) &&
+        activity.player?.playbackState == Player.STATE_READY
+
+/** Robolectric has no video decoder: once the stream is ready the test gives the player's first-frame callback. */
+private fun shows(activity: PlaybackActivity, path: String): Boolean {
+    if (!TestSupport.runUntil { playing(activity, path) }) return false
+    activity.onRenderedFirstFrame()
+    return true
+}
+
 /** The playback screen opened as Home and Details open it, against the stub server's cameras. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -35,31 +61,6 @@ class PlaybackActivityTest {
     fun boot() {
         TestSupport.startStubServer()
         TestSupport.startProviders()
-    }
-
-    private fun camera(id: String): ECTVItem = NetworkUtil.createService().getCameraDetails(id).execute().body()!!.data.ectvItems[0]
-    private fun timelapse(id: String): ECTVItem = NetworkUtil.createService().getTimelapseDetails(id).execute().body()!!.data.ectvItems[0]
-
-    private fun open(details: ECTVItem, build: Intent.() -> Unit = {}): PlaybackActivity {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), PlaybackActivity::class.java)
-            .putExtra("Details", details).putExtra("Camera", Util.createCamItem(details)).apply(build)
-        return Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
-    }
-
-    private fun press(activity: PlaybackActivity, key: Int, repeat: Int = 0) {
-        activity.dispatchKeyEvent(KeyEvent(0, 0, KeyEvent.ACTION_DOWN, key, repeat))
-        if (repeat == 0) activity.dispatchKeyEvent(KeyEvent(0, 0, KeyEvent.ACTION_UP, key, 0))
-    }
-
-    private fun playing(activity: PlaybackActivity, path: String) =
-        activity.player?.currentMediaItem?.localConfiguration?.uri?.toString().orEmpty().contains(path) &&
-            activity.player?.playbackState == Player.STATE_READY
-
-    /** Robolectric has no video decoder: once the stream is ready the test gives the player's first-frame callback. */
-    private fun shows(activity: PlaybackActivity, path: String): Boolean {
-        if (!TestSupport.runUntil { playing(activity, path) }) return false
-        activity.onRenderedFirstFrame()
-        return true
     }
 
     @Test
@@ -113,5 +114,39 @@ class PlaybackActivityTest {
         val fromChannel = open(camera("tsq")) { putExtra("recommended_row_key", true) }
         fromChannel.onBackPressed()
         assertEquals(BrowseActivity::class.java.name, shadowOf(fromChannel).nextStartedActivity.component?.className)
+    }
+
+}
+
+/**
+ * Surfing for a subscriber (issue 10), in a JVM of its own: after another test in the same JVM the screen reads a
+ * stale subscription and shows the surf alert.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+class SubscriberSurfingTest {
+    @Before
+    fun boot() {
+        TestSupport.startStubServer()
+        TestSupport.startProviders()
+    }
+
+    @Test
+    fun subscriberSurfsTheBrowseRowWithFastForwardAndRewind() {
+        val details = camera("tsq")
+        val activity = open(details) {
+            putExtra("FROM_BROWSE_ROW", true)
+            putStringArrayListExtra("BROWSE_ROW_IDS", arrayListOf("tsq", "bourbon", "niagara"))
+            putStringArrayListExtra("BROWSE_ROW_URLS", arrayListOf(details.stream, "", ""))
+            putStringArrayListExtra("BROWSE_ROW_TYPES", arrayListOf("camera", "camera", "camera"))
+            putStringArrayListExtra("BROWSE_ROW_TIMELAPSE_TYPES", arrayListOf("", "", ""))
+        }
+        assertTrue(shows(activity, "/live/tsq.m3u8"))
+        IAPPreferences(activity).setIapYearlySubscription(true) // paid, in test code only
+        press(activity, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD)
+        assertTrue(shows(activity, "/live/bourbon.m3u8"))
+        TestSupport.runUntil(1_000) { false } // past the 600 ms between camera changes
+        press(activity, KeyEvent.KEYCODE_MEDIA_REWIND)
+        assertTrue(shows(activity, "/live/tsq.m3u8"))
     }
 }

@@ -15,8 +15,10 @@ import com.cysatro.earthcamtv.adapters.encapsulatedlistitems.ECTVItem
 import com.cysatro.earthcamtv.browsecategories.TimeoutService
 import com.cysatro.earthcamtv.browsecategories.activities.ECTVAllAccessActivity
 import com.cysatro.earthcamtv.browsecategories.activities.PlaybackActivity
+import com.cysatro.earthcamtv.browsecategories.fragments.YouTubePlayerActivity
 import com.cysatro.earthcamtv.utilities.NetworkUtil
 import com.cysatro.earthcamtv.utilities.Util
+import com.cysatro.stubdevice.YouTubePage
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -143,5 +145,21 @@ class PreviewGateTest {
         val activity = open(camera("abbeyroad")) { putExtra("fromCategories", true) }
         assertTrue(TestSupport.runUntil { dialogTexts().contains("Camera is offline at the moment") })
         assertTrue(activity.player!!.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/clip/abbeyroad-backup.m3u8"))
+    }
+
+    @Test
+    fun youTubeItemPlaysItsVideoUntilItsPreviewRunsOut() {
+        val item = NetworkUtil.createService().getYouTubeDetails("Yt0Stub0001").execute().body()!!.data.ectvItems[0]
+        val intent = Intent(ApplicationProvider.getApplicationContext(), YouTubePlayerActivity::class.java)
+            .putExtra("Details", item).putExtra("Camera", Util.createCamItem(item))
+        val activity = Robolectric.buildActivity(YouTubePlayerActivity::class.java, intent).setup().get()
+        YouTubePage.ready(activity)
+        val calls = YouTubePage.calls(activity)
+        assertTrue(calls.toString(), calls.any { it.startsWith("loadVideo('Yt0Stub0001'") } && calls.contains("playVideo()"))
+        idle(179)
+        assertEquals(null, dialog())
+        idle(2)
+        assertTrue(dialogTexts().contains("Continue viewing this camera with an All Access Pass"))
+        assertEquals("pauseVideo()", YouTubePage.lastCall(activity))
     }
 }
