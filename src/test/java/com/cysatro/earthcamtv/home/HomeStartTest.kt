@@ -18,6 +18,7 @@ import com.cysatro.earthcamtv.TestSupport
 import com.cysatro.earthcamtv.ads.AdsManager
 import com.cysatro.earthcamtv.browsecategories.CamItem
 import com.cysatro.earthcamtv.browsecategories.activities.BrowseActivity
+import com.cysatro.earthcamtv.browsecategories.activities.DetailsActivity
 import com.cysatro.earthcamtv.browsecategories.activities.PlaybackActivity
 import com.cysatro.earthcamtv.settings.SettingsActivity
 import com.cysatro.earthcamtv.memorymanagement.sharedpreferences.IAPPreferences
@@ -225,6 +226,18 @@ class HomeStartTest {
         assertFalse(home.ectvExoPlayer!!.playWhenReady)
         controller!!.restart().resume()
         browseController.pause().stop().destroy()
+    }
+
+    @Test
+    fun downOpensTheCameraDetailsWithItsWeatherAndTheTimelapseList() {
+        val home = started()
+        assertTrue(TestSupport.runUntil { home.homeViewModel.timelapseCams?.isNotEmpty() == true && home.homeViewModel.currentWeather != null })
+        press(home, KeyEvent.KEYCODE_DPAD_DOWN)
+        val details = shadowOf(home).nextStartedActivity
+        assertEquals(DetailsActivity::class.java.name, details.component?.className)
+        assertEquals(cameraId(home), details.getParcelableExtra<CamItem>("Camera")!!.id)
+        assertTrue(details.getBooleanExtra("fromhome", false) && details.hasExtra("weather"))
+        assertEquals(home.homeViewModel.timelapseCams!!.map { it.id }, details.getParcelableArrayListExtra<CamItem>("timelapse")!!.map { it.id })
     }
 
     @Test
