@@ -146,3 +146,16 @@ object TestSupport {
         n!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 }
+
+/** Home from the launcher intent (as ProgramStart, or [launch]'s intent), ended after the test as the system ends it, so its media session goes. */
+class HomeLauncher : org.junit.rules.ExternalResource() {
+    var controller: org.robolectric.android.controller.ActivityController<com.cysatro.earthcamtv.home.HomeActivity>? = null
+        private set
+
+    fun launch(intent: android.content.Intent = ProgramStart.launcherIntent()): com.cysatro.earthcamtv.home.HomeActivity =
+        Robolectric.buildActivity(com.cysatro.earthcamtv.home.HomeActivity::class.java, intent).also { controller = it }.setup().get()
+
+    override fun after() {
+        controller?.pause()?.stop()?.destroy()
+    }
+}

@@ -14,6 +14,7 @@ import androidx.media3.session.MediaSession
 import androidx.test.core.app.ApplicationProvider
 import com.cysatro.earthcamtv.ProgramStart
 import com.cysatro.earthcamtv.R
+import com.cysatro.earthcamtv.HomeLauncher
 import com.cysatro.earthcamtv.TestSupport
 import com.cysatro.earthcamtv.ads.AdsManager
 import com.cysatro.earthcamtv.browsecategories.CamItem
@@ -27,8 +28,8 @@ import com.cysatro.earthcamtv.utilities.NetworkUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.cysatro.stubdevice.ShadowTvBack
@@ -36,7 +37,6 @@ import com.cysatro.stubdevice.ShadowTvSurfaceView
 import com.cysatro.stubdevice.TvVideo
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
@@ -53,18 +53,11 @@ class HomeStartTest {
         TestSupport.startProviders()
     }
 
-    private var controller: ActivityController<HomeActivity>? = null
+    @get:Rule
+    val launcher = HomeLauncher()
 
-    /** Home from the launcher intent a TV sends (as ProgramStart), kept so that it ends as the system ends it. */
-    private fun launch(): HomeActivity {
-        val intent = ProgramStart.launcherIntent()
-        return Robolectric.buildActivity(HomeActivity::class.java, intent).also { controller = it }.setup().get()
-    }
-
-    @After
-    fun end() {
-        controller?.pause()?.stop()?.destroy()
-    }
+    private fun launch() = launcher.launch()
+    private val controller get() = launcher.controller
 
     /** Starts Home from the launcher and runs until the splash is over and the first camera's stream is ready. */
     private fun started(): HomeActivity {
@@ -298,6 +291,9 @@ class HomeOverlayTest {
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class HomeDeepLinkTest {
+    @get:Rule
+    val launcher = HomeLauncher()
+
     @Test
     fun deepLinkToACameraOutsideTheRotationOpensPlayback() {
         TestSupport.startStubServer()
@@ -305,12 +301,10 @@ class HomeDeepLinkTest {
         // Only the featured cameras rotate, so Niagara (trending) is fetched and played on its own.
         UsersSharedPref(ApplicationProvider.getApplicationContext()).setTrendingChannel(false)
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("ectvrecommendation://app/trending/niagara"))
-        val controller = Robolectric.buildActivity(HomeActivity::class.java, link).setup()
-        val home = controller.get()
+        val home = launcher.launch(link)
         var opened: Intent? = null
         assertTrue(TestSupport.runUntil(60_000) { opened = shadowOf(home).nextStartedActivity; opened?.component?.className == PlaybackActivity::class.java.name })
         assertEquals("niagara", opened!!.getParcelableExtra<CamItem>("Camera")!!.id)
         assertTrue(opened!!.getBooleanExtra("fromhome", false))
-        controller.pause().stop().destroy()
     }
 }

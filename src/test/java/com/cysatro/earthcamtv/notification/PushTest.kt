@@ -14,6 +14,7 @@ import androidx.work.WorkManager
 import com.amazon.device.messaging.ADM
 import com.cysatro.earthcamtv.ProgramStart
 import com.cysatro.earthcamtv.R
+import com.cysatro.earthcamtv.HomeLauncher
 import com.cysatro.earthcamtv.TestSupport
 import com.cysatro.earthcamtv.home.HomeActivity
 import com.cysatro.earthcamtv.memorymanagement.sharedpreferences.UsersSharedPref
@@ -23,13 +24,12 @@ import com.cysatro.earthcamtv.notification.workmanagernotifications.Notification
 import com.cysatro.earthcamtv.notification_center.presentation.NotificationCenterActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -40,16 +40,8 @@ class PushTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val notifications get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
-    private var controller: ActivityController<HomeActivity>? = null
-
-    /** Home from the launcher intent (as ProgramStart), ended as the system ends it so its media session goes. */
-    private fun launchHome(): HomeActivity =
-        Robolectric.buildActivity(HomeActivity::class.java, ProgramStart.launcherIntent()).also { controller = it }.setup().get()
-
-    @After
-    fun end() {
-        controller?.pause()?.stop()?.destroy()
-    }
+    @get:Rule
+    val launcher = HomeLauncher()
 
     @Before
     fun setUp() {
@@ -60,7 +52,7 @@ class PushTest {
     }
 
     private fun home(): HomeActivity {
-        val home = launchHome()
+        val home = launcher.launch()
         // After the splash, the first camera's stream is ready (keys are ignored before).
         assertTrue(TestSupport.runUntil(60_000) {
             !home.isSplashRunning && home.homeViewModel.currentCamera != null && home.ectvExoPlayer?.playbackState == Player.STATE_READY

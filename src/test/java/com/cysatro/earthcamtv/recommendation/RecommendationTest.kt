@@ -15,6 +15,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkManager
 import androidx.test.platform.app.InstrumentationRegistry
 import com.cysatro.earthcamtv.ProgramStart
+import com.cysatro.earthcamtv.HomeLauncher
 import com.cysatro.earthcamtv.TestSupport
 import androidx.lifecycle.ViewModelProvider
 import com.cysatro.earthcamtv.home.HomeActivity
@@ -22,13 +23,12 @@ import com.cysatro.earthcamtv.home.HomeViewModel
 import com.cysatro.earthcamtv.utilities.NetworkUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -62,16 +62,8 @@ private fun programs() = rows(TvContract.PreviewPrograms.CONTENT_URI, TvContract
 class RecommendationTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
-    private var controller: ActivityController<HomeActivity>? = null
-
-    /** Home from the launcher intent (as ProgramStart), ended as the system ends it so its media session goes. */
-    private fun launchHome(): HomeActivity =
-        Robolectric.buildActivity(HomeActivity::class.java, ProgramStart.launcherIntent()).also { controller = it }.setup().get()
-
-    @After
-    fun end() {
-        controller?.pause()?.stop()?.destroy()
-    }
+    @get:Rule
+    val launcher = HomeLauncher()
 
     @Before
     fun setUp() {
@@ -82,7 +74,7 @@ class RecommendationTest {
 
     @Test
     fun startPublishesChannelAndProgramsWhoseIntentPlaysThatCameraOnHome() {
-        val home = launchHome()
+        val home = launcher.launch()
         assertTrue(TestSupport.runUntil(40_000) { programs().size > 1 })
         assertEquals(listOf("Trending and Featured"), rows(TvContract.Channels.CONTENT_URI, TvContract.Channels.COLUMN_DISPLAY_NAME))
         val channel = rows(TvContract.Channels.CONTENT_URI, "_id").single()
