@@ -96,6 +96,8 @@ class AdsManager(
         }
 
         val adDisplayContainer = ImaSdkFactory.createAdDisplayContainer(adUiContainer, AdVideoPlayer(activity, adUiContainer))
+        // The ad's player view covers Home from here on; the container shows only from an ad's STARTED.
+        adUiContainer.visibility = View.GONE
 
         adsLoader = factory.createAdsLoader(activity, sdkSettings, adDisplayContainer).apply {
             addAdErrorListener(this@AdsManager)

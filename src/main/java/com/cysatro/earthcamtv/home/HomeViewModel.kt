@@ -204,7 +204,8 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
         val itemId = item?.itemId ?: return false
         // A camState other than 1 counts as being on the backup clip even if the camera never
         // switched.
-        return itemId in usingBackup || item.camState != 1
+        return itemId in usingBackup || item.camState != 1 ||
+                (!item.backupClip.isNullOrEmpty() && playableUrl(item) == item.backupClip)
     }
 
     private fun lookAround() {
@@ -575,7 +576,8 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun replayCurrentCamera() {
-        val camera = selectedCamera ?: return
+        // Nothing selected (a deep link spent the pending id on a camera outside the rotation): the rotation plays.
+        val camera = selectedCamera ?: return playAt(position.coerceAtLeast(0))
         if (!hasSomethingToPlay(camera)) {
             Log.w(TAG, "${camera.title} is still down; going to the nearest camera that answers")
             goToNearestReachable()

@@ -4,9 +4,12 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.view.KeyEvent
-import android.view.ViewGroup
+import android.os.Looper
 import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ListRowPresenter
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.test.core.app.ApplicationProvider
 import com.cysatro.earthcamtv.R
 import com.cysatro.earthcamtv.TestSupport
@@ -28,6 +31,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** Browse all cameras (issue 12), opened by the intent HomeActivity.gotoViewAllCamerasScreen sends. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,12 +72,37 @@ class BrowseTest {
         assertTrue(TestSupport.runUntil(10_000) { titles(fragment).containsAll(listOf("What's New", "Alphabetical")) })
     }
 
+    /** Focuses the first card of [title]'s row as the row binds it (leanback's ItemBridgeAdapter), as a TV's remote does; its camera. */
+    private fun boundCard(f: BrowseFragment, title: String): CamItem {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false) // a TV is never in touch mode
+        f.startHeadersTransition(false) // the rows hold the focus, as after Right from the headers
+        val index = rows(f).indexOfFirst { it.headerItem.name == title }
+        f.setSelectedPosition(index, false)
+        var holder: ItemBridgeAdapter.ViewHolder? = null
+        assertTrue("no focused card in $title", TestSupport.runUntil {
+            val grid = (f.rowsSupportFragment.getRowViewHolder(index) as? ListRowPresenter.ViewHolder)?.gridView
+            holder = grid?.getChildAt(0)?.let { grid.getChildViewHolder(it) as ItemBridgeAdapter.ViewHolder }
+            val card = holder?.viewHolder?.view
+            card != null && (card.isFocused || run { card.requestFocus(); false })
+        })
+        return holder!!.item as CamItem
+    }
+
+    /** Centre on the remote; [heldMs] holds it down that long. */
+    private fun centre(activity: Activity, heldMs: Long = 0) {
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        if (heldMs > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(heldMs))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+    }
+
+    private fun rowIds(f: BrowseFragment, title: String) =
+        (rows(f).firstOrNull { it.headerItem.name == title }?.adapter as? ArrayObjectAdapter)?.unmodifiableList<CamItem>()?.map { it.id }.orEmpty()
+
     @Test
     fun cardOpensCameraDetails() {
         val (activity, fragment) = open()
-        val row = rows(fragment).first { it.headerItem.name == "Alphabetical" }
-        val cam = row.adapter.get(0) as CamItem
-        click(fragment, row, cam)
+        val cam = boundCard(fragment, "Alphabetical")
+        centre(activity)
         val shadow = shadowOf(activity)
         assertTrue(TestSupport.runUntil(15_000) { shadow.peekNextStartedActivity() != null })
         val started = shadow.nextStartedActivity
@@ -80,6 +110,21 @@ class BrowseTest {
         assertEquals(cam.id, started.getParcelableExtra<CamItem>("Camera")?.id)
         assertTrue(started.getBooleanExtra("fromCategories", false))
         assertTrue(started.getBooleanExtra("FROM_BROWSE_ROW", false))
+    }
+
+    @Test
+    fun doubleClickTogglesTheFavouriteAndOpensNothing() {
+        val (activity, fragment) = open()
+        val cam = boundCard(fragment, "What's New")
+        centre(activity); centre(activity)
+        assertTrue(TestSupport.runUntil { rowIds(fragment, "Favorites") == listOf(cam.id) })
+        assertEquals("Added to Favorites", ShadowToast.getTextOfLatestToast())
+        TestSupport.runUntil(1_000) { false }
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity())
+        val again = boundCard(fragment, "What's New")
+        assertEquals(cam.id, again.id)
+        centre(activity); centre(activity)
+        assertTrue(TestSupport.runUntil { rowIds(fragment, "Favorites").isEmpty() })
     }
 
     @Test
@@ -94,16 +139,14 @@ class BrowseTest {
 
     @Test
     fun longPressTogglesWatchlist() {
-        val (_, fragment) = open()
-        val cam = rows(fragment).first { it.headerItem.name == "Alphabetical" }.adapter.get(0) as CamItem
-        val presenter = rows(fragment).first { it.headerItem.name == "Alphabetical" }.adapter.getPresenter(cam)
-        val card = presenter.onCreateViewHolder(fragment.view as ViewGroup).also { presenter.onBindViewHolder(it, cam) }
-        fun watchlist() = (rows(fragment).first { it.headerItem.name == "Watchlist" }.adapter as ArrayObjectAdapter)
-            .unmodifiableList<CamItem>().map { it.id }
-        card.view.performLongClick()
-        assertTrue("not added", TestSupport.runUntil(10_000) { watchlist() == listOf(cam.id) })
-        card.view.performLongClick()
-        assertTrue("not removed", TestSupport.runUntil(10_000) { watchlist().isEmpty() })
+        val (activity, fragment) = open()
+        val cam = boundCard(fragment, "Alphabetical")
+        centre(activity, heldMs = 1_000)
+        assertTrue("not added", TestSupport.runUntil(10_000) { rowIds(fragment, "Watchlist") == listOf(cam.id) })
+        boundCard(fragment, "Alphabetical")
+        centre(activity, heldMs = 1_000)
+        assertTrue("not removed", TestSupport.runUntil(10_000) { rowIds(fragment, "Watchlist").isEmpty() })
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity())
     }
 
     @Test

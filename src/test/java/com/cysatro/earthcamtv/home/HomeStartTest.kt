@@ -12,12 +12,13 @@ import androidx.media3.common.Player
 import androidx.media3.session.MediaController
 import androidx.media3.session.MediaSession
 import androidx.test.core.app.ApplicationProvider
-import com.cysatro.earthcamtv.ProgramStart
 import com.cysatro.earthcamtv.R
 import com.cysatro.earthcamtv.HomeLauncher
 import com.cysatro.earthcamtv.TestSupport
 import com.cysatro.earthcamtv.ads.AdsManager
+import com.cysatro.earthcamtv.adapters.encapsulatedlistitems.ECTVItem
 import com.cysatro.earthcamtv.browsecategories.CamItem
+import com.cysatro.earthcamtv.home.data.StreamHealth
 import com.cysatro.earthcamtv.browsecategories.activities.BrowseActivity
 import com.cysatro.earthcamtv.browsecategories.activities.DetailsActivity
 import com.cysatro.earthcamtv.browsecategories.activities.PlaybackActivity
@@ -255,6 +256,9 @@ class HomeStartTest {
         val field = HomeActivity::class.java.getDeclaredField("adsManager").apply { isAccessible = true }
         val ads = field.get(home) as AdsManager
         assertTrue(ads.isScheduled)
+        // No ad has started, so the ad's view covers nothing of Home.
+        val adView = AdsManager::class.java.getDeclaredField("adUiContainer").apply { isAccessible = true }.get(ads) as View
+        assertEquals(View.GONE, adView.visibility)
         // The ad request goes out after ten minutes; no ad server answers here, and the cameras play on.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10))
         assertTrue(TestSupport.runUntil { home.ectvExoPlayer?.playbackState == Player.STATE_READY })
@@ -266,24 +270,53 @@ class HomeStartTest {
     }
 }
 
+/** Home from the launcher with the TV's video stand-in, run until the first camera's overlay shows; Home and that camera. */
+private fun overlayShown(launcher: HomeLauncher): Pair<HomeActivity, ECTVItem> {
+    TestSupport.startStubServer()
+    TestSupport.startProviders()
+    TvVideo.install()
+    val first = NetworkUtil.createService().getPlaylist().execute().body()!!.data.playlistTrendingResponse.ectvItems[0]
+    val home = launcher.launch()
+    // Name, location and the stub's weather (its temperature follows the local hour) for that camera.
+    assertTrue(TestSupport.runUntil(60_000) {
+        TestSupport.screenTexts(home).let { it.containsAll(listOf(first.title, "New York, NY")) && it.any { t -> t.endsWith("°F") } }
+    })
+    return home to first
+}
+
 /** The start as a TV shows it (issue 8): with the TV's video stand-in, the first camera's frame brings its overlay. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi", shadows = [ShadowTvSurfaceView::class])
 class HomeOverlayTest {
+    @get:Rule
+    val launcher = HomeLauncher()
+
     @Test
     fun firstTrendingCameraShowsItsOverlay() {
-        TestSupport.startStubServer()
-        TestSupport.startProviders()
-        TvVideo.install()
-        val first = NetworkUtil.createService().getPlaylist().execute().body()!!.data.playlistTrendingResponse.ectvItems[0]
-        val controller = Robolectric.buildActivity(HomeActivity::class.java, ProgramStart.launcherIntent()).setup()
-        val home = controller.get()
-        // Name, location and the stub's weather (its temperature follows the local hour) for that camera.
-        assertTrue(TestSupport.runUntil(60_000) {
-            TestSupport.screenTexts(home).let { it.containsAll(listOf(first.title, "New York, NY")) && it.any { t -> t.endsWith("°F") } }
-        })
+        val (home, first) = overlayShown(launcher)
         assertEquals(first.itemId, home.homeViewModel.currentCamera?.itemId)
-        controller.pause().stop().destroy()
+        assertTrue(home.homeViewModel.state.value.showLiveBadge)
+    }
+}
+
+/** A live camera whose stream is out (issue 27), in a JVM of its own: a second overlay start in one JVM shows no frame. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi", shadows = [ShadowTvSurfaceView::class])
+class HomeBackupClipTest {
+    @get:Rule
+    val launcher = HomeLauncher()
+
+    @Test
+    fun aLiveCameraOnItsBackupClipShowsNoLiveBadge() {
+        val (home, first) = overlayShown(launcher)
+        // The probe finds its live stream unreachable (as StreamHealth records a failed probe): Home plays the clip.
+        (HomeViewModel::class.java.getDeclaredField("streamHealth").apply { isAccessible = true }
+            .get(home.homeViewModel) as StreamHealth).markFailure(first.stream)
+        launcher.controller!!.pause().resume()
+        assertTrue(TestSupport.runUntil {
+            home.ectvExoPlayer?.currentMediaItem?.localConfiguration?.uri.toString().endsWith("/clip/${first.itemId}-backup.m3u8")
+        })
+        assertFalse(home.homeViewModel.state.value.showLiveBadge)
     }
 }
 
@@ -295,7 +328,7 @@ class HomeDeepLinkTest {
     val launcher = HomeLauncher()
 
     @Test
-    fun deepLinkToACameraOutsideTheRotationOpensPlayback() {
+    fun deepLinkToACameraOutsideTheRotationOpensPlaybackAndHomePlaysOnReturn() {
         TestSupport.startStubServer()
         TestSupport.startProviders()
         // Only the featured cameras rotate, so Niagara (trending) is fetched and played on its own.
@@ -306,5 +339,8 @@ class HomeDeepLinkTest {
         assertTrue(TestSupport.runUntil(60_000) { opened = shadowOf(home).nextStartedActivity; opened?.component?.className == PlaybackActivity::class.java.name })
         assertEquals("niagara", opened!!.getParcelableExtra<CamItem>("Camera")!!.id)
         assertTrue(opened!!.getBooleanExtra("fromhome", false))
+        // Back on Home from that camera, the rotation plays.
+        launcher.controller!!.pause().stop().restart().resume()
+        assertTrue(TestSupport.runUntil(30_000) { home.homeViewModel.currentCamera != null && home.ectvExoPlayer?.playbackState == Player.STATE_READY })
     }
 }

@@ -13,6 +13,7 @@ import com.cysatro.earthcamtv.R
 import com.cysatro.earthcamtv.TestSupport
 import com.cysatro.earthcamtv.adapters.encapsulatedlistitems.ECTVItem
 import com.cysatro.earthcamtv.browsecategories.TimeoutService
+import com.cysatro.earthcamtv.browsecategories.activities.DetailsActivity
 import com.cysatro.earthcamtv.browsecategories.activities.ECTVAllAccessActivity
 import com.cysatro.earthcamtv.browsecategories.activities.PlaybackActivity
 import com.cysatro.earthcamtv.browsecategories.fragments.YouTubePlayerActivity
@@ -145,6 +146,25 @@ class PreviewGateTest {
         val activity = open(camera("abbeyroad")) { putExtra("fromCategories", true) }
         assertTrue(TestSupport.runUntil { dialogTexts().contains("Camera is offline at the moment") })
         assertTrue(activity.player!!.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/clip/abbeyroad-backup.m3u8"))
+    }
+
+    @Test
+    fun offlineCameraWatchedFromDetailsGetsTheNoticeAndTheOfflineFootageAllowance() {
+        val item = camera("abbeyroad")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), DetailsActivity::class.java)
+            .putExtra("Details", item).putExtra("Camera", Util.createCamItem(item))
+        val details = Robolectric.buildActivity(DetailsActivity::class.java, intent).setup().get()
+        assertTrue(TestSupport.runUntil(15_000) { TestSupport.screenTexts(details).contains("WATCH PREVIEW") })
+        // Details loads the camera's stand-in clip into the shared player before the player screen opens.
+        TestSupport.click(details, "WATCH PREVIEW")
+        var next: Intent? = null
+        assertTrue(TestSupport.runUntil(30_000) { next = shadowOf(details).nextStartedActivity; next != null })
+        Robolectric.buildActivity(PlaybackActivity::class.java, next).setup()
+        assertTrue(TestSupport.runUntil { dialogTexts().contains("Camera is offline at the moment") })
+        idle(200)
+        assertFalse(dialogTexts().contains("Continue viewing this camera with an All Access Pass"))
+        idle(101)
+        assertTrue(dialogTexts().contains("Continue viewing this camera with an All Access Pass"))
     }
 
     @Test

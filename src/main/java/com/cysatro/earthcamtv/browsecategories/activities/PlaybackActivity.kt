@@ -488,6 +488,7 @@ class PlaybackActivity : FragmentActivity(), PlayerContract.View, Player.Listene
         val uri = StreamChoice.forCamera(camItem, camDetails)?.uri
         if (uri != null && appPlayer.isHolding(uri)) {
             Log.d(TAG, "${nameOfCamera()} is already in the player")
+            urlToPlay() // announces a stand-in recording as offline, as a fresh load does
             if (rendered && viewModel.kind == PlaybackKind.Live && shared.isCurrentMediaItemLive) {
                 shared.seekToDefaultPosition()
             }
@@ -1048,13 +1049,14 @@ class PlaybackActivity : FragmentActivity(), PlayerContract.View, Player.Listene
         val newSubscriptionOpenedByFavourites = intent.getBooleanExtra("IntentShowTimeOutKey", false)
         // Set up for a free preview: Favourites uses TimeoutService. Other cases count down from
         // how the camera plays: 3 s for 24-hour playback, 5 s when the preview is used up, 300 s
-        // of offline footage, else 180 s.
+        // of offline footage or a stand-in recording, else 180 s.
         if (newSubscriptionOpenedByFavourites) {
             when {
                 viewModel.source is PlaybackSource.Favourites -> TimeoutService.startService(this)
                 playback -> showSubscriberMessageIn(ARCHIVE_GRACE_MS)
                 PreviewAllowance.isUsedUp(previewKey()) -> showSubscriberMessageIn(REVISIT_GRACE_MS)
-                offlineFallback -> showSubscriberMessageIn(OFFLINE_FOOTAGE_MS)
+                offlineFallback || StreamChoice.forCamera(camItem, camDetails)?.isStandIn == true ->
+                    showSubscriberMessageIn(OFFLINE_FOOTAGE_MS)
                 else -> showSubscriberMessageIn(180_000L)
             }
             return

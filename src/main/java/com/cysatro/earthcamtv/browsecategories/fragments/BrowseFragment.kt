@@ -28,6 +28,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.cysatro.earthcamtv.DoubleClickListener
 import com.cysatro.earthcamtv.R
 import com.cysatro.earthcamtv.adapters.apiresponses.ECWeatherData
 import com.cysatro.earthcamtv.adapters.encapsulatedlistitems.ECTVItem
@@ -279,7 +280,11 @@ class BrowseFragment : BrowseSupportFragment(), BrowseContract.BrowseView {
 
     override fun setUpEventListeners() {
         onItemViewClickedListener = OnItemViewClickedListener { itemViewHolder, item, _, row ->
-            onCardClicked(itemViewHolder, item, row)
+            // The card's own double-click listener (CardPresenter) hears the click first; a single click opens the card.
+            val card = itemViewHolder?.view
+            val doubleClick = card?.tag as? DoubleClickListener
+            if (card == null || doubleClick == null) onCardClicked(itemViewHolder, item, row)
+            else doubleClick.onClick(card) { onCardClicked(itemViewHolder, item, row) }
         }
         onItemViewSelectedListener = OnItemViewSelectedListener { itemViewHolder, item, _, _ ->
             onCardSelected(itemViewHolder, item)

@@ -285,6 +285,7 @@ public class CardPresenter extends Presenter implements OnItemLongClickListener 
     public void onBindViewHolder(ViewHolder viewHolder, Object item) {
         CategoryCameraCard categoryCameraCard = (CategoryCameraCard) viewHolder.view;
         Context context = categoryCameraCard.getContext();
+        categoryCameraCard.setTag(null);
 
         //If the Object item is of type CamItem
         if (item instanceof CamItem) {
@@ -307,6 +308,8 @@ public class CardPresenter extends Presenter implements OnItemLongClickListener 
             }, 800);
 
             viewHolder.view.setOnClickListener(doubleClickListener);
+            // The row replaces the click listener with its own when it binds the card; it asks this one from the tag.
+            viewHolder.view.setTag(doubleClickListener);
         }
         //If the Object item is of type ECTVItem
         else if (item instanceof ECTVItem) {
