@@ -114,6 +114,15 @@ if extra:
     cmd += ['--extra-packages', ':'.join(extra)]
 subprocess.run(cmd, check=True)
 
+# The Fire TV build: the same resources with src/firetv/res laid over them (aapt takes the first -S that has a
+# resource), into a resource apk of its own; R stays the one above, as the overlay only changes values.
+firetv_apk = os.path.join(build, 'resources-firetv.ap_')
+firetv_cmd = [c for c in cmd if c != '-m']
+firetv_cmd[firetv_cmd.index('-J'):firetv_cmd.index('-J') + 2] = []
+firetv_cmd[firetv_cmd.index('-F') + 1] = firetv_apk
+firetv_cmd[firetv_cmd.index('-S'):firetv_cmd.index('-S')] = ['-S', os.path.join(project, 'src/firetv/res')]
+subprocess.run(firetv_cmd, check=True)
+
 # aapt 10 knows the framework only up to API 29, so android:lStar (API 31) was dropped from the styleables above;
 # put it back into the generated arrays, where the libraries read it at run time (sorted by id, later indices shift).
 L_STAR = 0x01010647
@@ -159,3 +168,4 @@ with open(os.path.join(config, 'test_config.properties'), 'w') as out:
     out.write('android_resource_apk=%s\n' % apk)
     out.write('android_merged_assets=%s\n' % assets)
     out.write('android_custom_package=%s\n' % app_package)
+    out.write('firetv_resource_apk=%s\n' % firetv_apk)

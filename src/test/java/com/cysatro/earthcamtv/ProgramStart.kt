@@ -25,7 +25,10 @@ import java.io.File
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi", shadows = [ShadowTvSurfaceView::class])
 class ProgramStart {
     @Test
-    fun start() {
+    fun start() = start(System.getProperty("start.png", "target/screen.png"))
+
+    /** The start, writing its PNG to [pngPath]. */
+    fun start(pngPath: String) {
         TestSupport.startStubServer()
         TestSupport.startProviders()
         TvVideo.install()
@@ -35,7 +38,7 @@ class ProgramStart {
         TestSupport.runUntil(System.getProperty("start.millis", "60000").toLong()) { home.homeViewModel.state.value.cameraName != null }
         println("== Texts on screen ==")
         TestSupport.screenTexts(activity).forEach { println("  $it") }
-        val png = File(System.getProperty("start.png", "target/screen.png")).absoluteFile
+        val png = File(pngPath).absoluteFile
         writePng(activity, png)
         println("== Screen written to $png ==")
     }

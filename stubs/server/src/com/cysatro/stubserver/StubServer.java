@@ -61,6 +61,7 @@ public final class StubServer {
     private final List<JsonObject> items = new ArrayList<>();
     private final JsonArray categories;
     private final Map<String, Set<String>> likes = new ConcurrentHashMap<>();
+    private final Set<String> pushRegistrations = ConcurrentHashMap.newKeySet();
     private final Map<String, String> cc8Tokens = new ConcurrentHashMap<>();
     private final SpotifyStub spotify;
 
@@ -119,7 +120,7 @@ public final class StubServer {
 
     /** One request: method, path with repeated slashes folded, decoded query (bare flags map to ""), body, base URL. */
     static final class Req {
-        final String method, path, body, base, auth;
+        final String method, path, body, base, auth, registrationId;
         final Map<String, String> q = new LinkedHashMap<>();
 
         Req(HttpExchange ex) throws IOException {
@@ -138,6 +139,7 @@ public final class StubServer {
             String host = ex.getRequestHeaders().getFirst("Host");
             base = "http://" + (host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort());
             auth = ex.getRequestHeaders().getFirst("Authorization");
+            registrationId = ex.getRequestHeaders().getFirst("RegistrationId");
         }
 
         String get(String k) {
@@ -259,6 +261,7 @@ public final class StubServer {
             return cc8Streams(r, p.substring("/core/v0/clients/".length(), p.length() - "/streams".length()));
         }
         if (p.equals("/v0/users/login")) return "POST".equals(r.method) ? cc8Login(r) : error(405, "Use POST");
+        if (p.equals("/api/notice.php")) return "POST".equals(r.method) ? pushRegistration(r) : error(405, "Use POST");
         if (!"GET".equals(r.method)) return error(405, "Use GET");
         switch (p) {
             case "/api/ectv/config": return configReply();
@@ -536,6 +539,13 @@ public final class StubServer {
 
     private Reply text(String key) {
         return json(200, obj("status", "200", "msg", "Config data ok", "data", pages.get(key)));
+    }
+
+    /** A device's push registration (ADM), sent as the RegistrationId header; kept for as long as the server runs. */
+    private Reply pushRegistration(Req r) {
+        if (r.registrationId == null || r.registrationId.isEmpty()) return error(400, "No RegistrationId");
+        pushRegistrations.add(r.registrationId);
+        return json(200, obj("status", "200", "msg", "Registered", "data", obj("registrations", pushRegistrations.size())));
     }
 
     /** Active notices, newest first. */

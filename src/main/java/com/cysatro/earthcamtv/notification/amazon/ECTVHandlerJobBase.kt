@@ -8,6 +8,7 @@ import android.util.Log
 import android.widget.Toast
 
 import com.amazon.device.messaging.ADMMessageHandlerJobBase
+import com.cysatro.earthcamtv.R
 import com.cysatro.earthcamtv.memorymanagement.sharedpreferences.UsersSharedPref
 import com.cysatro.earthcamtv.notification.ECTVNotification
 import com.cysatro.earthcamtv.notification_center.domain.Notification
@@ -79,7 +80,7 @@ class ECTVHandlerJobBase : ADMMessageHandlerJobBase() {
             }
 
         // Report the new registration id to the backend
-        val verbose_url = "https://notify.example/api/notice.php"
+        val verbose_url = context!!.getString(R.string.base_url) + "api/notice.php"
         // The registration id travels as a request header, not as a body.
         val amazon_url = URL(verbose_url)
         val httpURLConnection =
