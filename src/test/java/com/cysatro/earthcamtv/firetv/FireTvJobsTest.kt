@@ -1,12 +1,14 @@
 package com.cysatro.earthcamtv.firetv
 
 import android.Manifest
+import android.app.Activity
 import android.app.AlertDialog
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.speech.RecognizerIntent
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -310,6 +312,22 @@ class FireTvJobsTest {
         fragment.setSearchQuery("new york", false)
         assertTrue(runUntil(20_000) {
             (fragment.resultsAdapter as ArrayObjectAdapter).unmodifiableList<Any>().filterIsInstance<ListRow>().isNotEmpty()
+        })
+    }
+
+    @Test
+    fun spokenWordsFromTheRecognizerAreSearched() {
+        val activity = Robolectric.buildActivity(MySearchActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.search_fragment) as MySearchFragment
+        var recognizer: Intent? = null
+        assertTrue(runUntil(5_000) { recognizer = shadowOf(activity).peekNextStartedActivityForResult()?.intent; recognizer != null })
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer!!.action)
+        // The device's recognizer hears "niagara".
+        shadowOf(activity).receiveResult(recognizer, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("niagara")))
+        assertTrue(runUntil(20_000) {
+            (fragment.resultsAdapter as ArrayObjectAdapter).unmodifiableList<Any>().filterIsInstance<ListRow>()
+                .flatMap { (it.adapter as ArrayObjectAdapter).unmodifiableList<Any>() }.any { (it as? CamItem)?.title.orEmpty().contains("Niagara") }
         })
     }
 

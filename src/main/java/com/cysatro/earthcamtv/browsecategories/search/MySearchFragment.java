@@ -460,6 +460,13 @@ public class MySearchFragment extends SearchSupportFragment implements SearchSup
 
     }
 
+    // The recognizer that the speech callback starts (request 0) answers with the spoken words: they become the query.
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK && data != null) setSearchQuery(data, true);
+    }
+
     // Shows a progress bar and hides the search bar until the cameras have loaded.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -544,11 +551,12 @@ public class MySearchFragment extends SearchSupportFragment implements SearchSup
     public boolean onQueryTextSubmit(String query) {
         Log.i(TAG, String.format("Search Query Text Submit %s", query));
         FirebaseUtil.trackCameraSearched(requireContext(), query);
-        if (runnable != null) {
-            handler.removeCallbacks(runnable);
-        }
-        // Submitting the query that was last accepted does not schedule another search.
+        // Submitting the query that was last accepted does not schedule another search, and leaves the one it
+        // scheduled (the search bar reports a spoken query as changed, then submits it).
         if (!Objects.equals(mQuery, query)) {
+            if (runnable != null) {
+                handler.removeCallbacks(runnable);
+            }
             loadQueryWithDelay(query);
         }
         return true;
