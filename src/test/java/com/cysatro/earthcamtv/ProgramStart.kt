@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import com.cysatro.stubdevice.ShadowTvSurfaceView
 import com.cysatro.stubdevice.TvVideo
 import org.junit.Test
@@ -50,8 +51,12 @@ class ProgramStart {
             val info = intent.component!!
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(info.className) as Class<Activity>
+            outOfTouchMode()
             return Robolectric.buildActivity(type, intent).setup().get()
         }
+
+        /** A TV is never in touch mode: the remote's D-pad moves the focus and Centre acts on the focused element. */
+        fun outOfTouchMode() = InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
 
         /** The MAIN + LEANBACK_LAUNCHER intent, aimed at the activity the manifest answers it with. */
         fun launcherIntent(): Intent {

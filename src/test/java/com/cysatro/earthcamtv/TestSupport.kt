@@ -152,8 +152,10 @@ class HomeLauncher : org.junit.rules.ExternalResource() {
     var controller: org.robolectric.android.controller.ActivityController<com.cysatro.earthcamtv.home.HomeActivity>? = null
         private set
 
-    fun launch(intent: android.content.Intent = ProgramStart.launcherIntent()): com.cysatro.earthcamtv.home.HomeActivity =
-        Robolectric.buildActivity(com.cysatro.earthcamtv.home.HomeActivity::class.java, intent).also { controller = it }.setup().get()
+    fun launch(intent: android.content.Intent = ProgramStart.launcherIntent()): com.cysatro.earthcamtv.home.HomeActivity {
+        ProgramStart.outOfTouchMode()
+        return Robolectric.buildActivity(com.cysatro.earthcamtv.home.HomeActivity::class.java, intent).also { controller = it }.setup().get()
+    }
 
     override fun after() {
         controller?.pause()?.stop()?.destroy()

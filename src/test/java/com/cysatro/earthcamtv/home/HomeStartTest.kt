@@ -23,6 +23,7 @@ import com.cysatro.earthcamtv.browsecategories.activities.BrowseActivity
 import com.cysatro.earthcamtv.browsecategories.activities.DetailsActivity
 import com.cysatro.earthcamtv.browsecategories.activities.PlaybackActivity
 import com.cysatro.earthcamtv.settings.SettingsActivity
+import com.cysatro.earthcamtv.faq.FAQActivity
 import com.cysatro.earthcamtv.memorymanagement.sharedpreferences.IAPPreferences
 import com.cysatro.earthcamtv.memorymanagement.sharedpreferences.UsersSharedPref
 import com.cysatro.earthcamtv.utilities.NetworkUtil
@@ -119,6 +120,22 @@ class HomeStartTest {
         assertEquals(home.homeViewModel.currentCamera!!.title, (rail.items[rail.selected] as RailItem.Camera).title)
         assertTrue(rail.items.first() is RailItem.RemoteGuide && rail.items.last() is RailItem.Settings)
         assertTrue(TestSupport.runUntil(10_000) { !home.homeViewModel.isRailVisible() })
+    }
+
+    @Test
+    fun oneCentreOnTheFocusedRailCardActsOnIt() {
+        val home = started()
+        press(home, KeyEvent.KEYCODE_DPAD_UP)
+        TestSupport.runUntil(1_000) { false } // the rail slides in with the focus on the current camera's card
+        repeat(home.homeViewModel.rail.value.selected) {
+            press(home, KeyEvent.KEYCODE_DPAD_LEFT)
+            TestSupport.runUntil(200) { false }
+        }
+        shadowOf(home).clearNextStartedActivities() // the quick guide a first start opens
+        press(home, KeyEvent.KEYCODE_DPAD_CENTER) // once, on "Take Control", the rail's first card
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(FAQActivity::class.java.name, started?.component?.className)
+        assertEquals("remoteGuide", started.getStringExtra("informationSettingsKey"))
     }
 
     @Test

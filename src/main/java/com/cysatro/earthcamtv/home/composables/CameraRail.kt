@@ -12,7 +12,6 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.focusable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.interaction.collectIsPressedAsState
@@ -325,7 +324,6 @@ internal fun RailCard(
             .shadow(elevation, shape)
             .clip(shape)
             .border(if (focused) RailMetrics.focusBorder else 0.dp, borderColor, shape)
-            .focusable(enabled = !unavailable, interactionSource = interactionSource)
             .clickable(
                 interactionSource = interactionSource,
                 indication = null,

@@ -5,7 +5,6 @@ import android.widget.FrameLayout
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.focusable
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
@@ -158,8 +157,8 @@ private fun ErrorButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // Focusable and clickable share one interaction source. With indication off, the yellow
-    // background is the only focus cue.
+    // Clickable takes the focus itself and reports it to the interaction source. With indication
+    // off, the yellow background is the only focus cue.
     val interactionSource = remember { MutableInteractionSource() }
     val isFocused by interactionSource.collectIsFocusedAsState()
     Box(
@@ -167,7 +166,6 @@ private fun ErrorButton(
             .padding(top = 40.dp)
             .width(200.dp)
             .background(if (isFocused) Color(0xFFFFEB3B) else Color.White, RoundedCornerShape(4.dp))
-            .focusable(interactionSource = interactionSource)
             .clickable(interactionSource = interactionSource, indication = null, onClick = onClick),
         contentAlignment = Alignment.Center
     ) {

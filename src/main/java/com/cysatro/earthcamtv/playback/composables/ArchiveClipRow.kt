@@ -5,7 +5,6 @@ import androidx.compose.animation.core.spring
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.focusable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Box
@@ -105,7 +104,7 @@ private fun ClipCard(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // The same source feeds focusable and clickable, so D-pad focus drives both the scale and the
+    // Clickable holds the focus and feeds the source, so D-pad focus drives both the scale and the
     // border. Clicks show no ripple.
     val interactionSource = remember { MutableInteractionSource() }
     val focused by interactionSource.collectIsFocusedAsState()
@@ -135,7 +134,6 @@ private fun ClipCard(
             .padding(horizontal = ArchiveMetrics.cardSpacing)
             .size(ArchiveMetrics.cardWidth, ArchiveMetrics.cardHeight)
             .focusRequester(focusRequester)
-            .focusable(interactionSource = interactionSource)
             .clickable(
                 interactionSource = interactionSource,
                 indication = null,

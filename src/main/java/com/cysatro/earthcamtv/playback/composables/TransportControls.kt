@@ -575,10 +575,7 @@ private fun ControlButton(
                     .graphicsLayer {
                         scaleX = squeeze.value
                         scaleY = squeeze.value
-                    }.focusable(
-                        enabled = button.enabled,
-                        interactionSource = interaction,
-                    ).clickable(
+                    }.clickable(
                         enabled = button.enabled,
                         interactionSource = interaction,
                         indication = null,
