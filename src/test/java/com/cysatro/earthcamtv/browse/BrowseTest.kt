@@ -9,8 +9,8 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
-import androidx.test.platform.app.InstrumentationRegistry
 import androidx.test.core.app.ApplicationProvider
+import com.cysatro.earthcamtv.ProgramStart
 import com.cysatro.earthcamtv.R
 import com.cysatro.earthcamtv.TestSupport
 import com.cysatro.earthcamtv.browsecategories.CamItem
@@ -74,7 +74,7 @@ class BrowseTest {
 
     /** Focuses the first card of [title]'s row as the row binds it (leanback's ItemBridgeAdapter), as a TV's remote does; its camera. */
     private fun boundCard(f: BrowseFragment, title: String): CamItem {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false) // a TV is never in touch mode
+        ProgramStart.outOfTouchMode()
         f.startHeadersTransition(false) // the rows hold the focus, as after Right from the headers
         val index = rows(f).indexOfFirst { it.headerItem.name == title }
         f.setSelectedPosition(index, false)
