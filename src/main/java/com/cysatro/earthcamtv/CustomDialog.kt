@@ -33,10 +33,14 @@ class CustomDialog private constructor(
     }
 
     /**
-     * Must be assigned before a yes or no click, or onClick throws an uninitialized-property
-     * exception.
+     * Set from the Builder's interface when one is given; otherwise it must be assigned before a
+     * yes or no click, or onClick throws an uninitialized-property exception.
      */
     lateinit var customInterface : CustomDialogInterface
+
+    init {
+        customDialogInterface?.let { customInterface = it }
+    }
 
     /** Sets [customInterface] from Kotlin; Java calls setCustomInterface on the property itself. */
     @JvmName("useCustomInterface")
