@@ -41,7 +41,7 @@ public interface ECTVApi {
     @GET("/api/dotcom/timelapse?r=timelapse")
     Call<ECPlayerResponse> getBestOfTimelapseDetails(@Query("timelapse_type") String timelapse_type, @Query("a") String action, @Query("id") String id);
 
-    @GET("/api//dotcom/timelapse?r=timelapse&a=fetch&best=1")
+    @GET("/api/dotcom/timelapse?r=timelapse&a=fetch")
     Call<ECPlayerResponse> getBestOfTimelapse(@Query("best") int best);
 
     @GET("/api/dotcom/timelapse?r=timelapse&a=fetch")
