@@ -161,10 +161,10 @@ public class ECamAdapter extends RecyclerView.Adapter<ECamViewHolder> {
 
     // region Binding Items
     private void ifObjectIsInstanceOfCamItem(Object ectvItem, ECamViewHolder holder, int position) {
-        // checkIfAllAccessItemIsInList reads index 1, so the list must hold at least two items
-        // here.
+        // checkIfAllAccessItemIsInList reads index 1 only when the list holds at least two
+        // items.
         if (checkIfAllAccessItemIsInList() || checkIfRemoteGuideItemIsInList()) {
-            if (position == clickedPosition + 1)
+            if (position == clickedPosition + (checkIfAllAccessItemIsInList() && checkIfRemoteGuideItemIsInList() ? 2 : 1))
                 holder.itemView.requestFocus();
         } else {
             if (position == clickedPosition)
@@ -179,8 +179,8 @@ public class ECamAdapter extends RecyclerView.Adapter<ECamViewHolder> {
                 .error(ContextCompat.getDrawable(context, R.drawable.thumb_nail_6));
         request.into(holder.imageView);
 
-        // Always reports position minus 1, whatever leading items are present.
-        holder.itemView.setOnClickListener(view -> onItemClickListener.onCamPressed((position - 1)));
+        // Reports the position minus the leading items that are present.
+        holder.itemView.setOnClickListener(view -> onItemClickListener.onCamPressed((position - (checkIfRemoteGuideItemIsInList() ? 1 : 0) - (checkIfAllAccessItemIsInList() ? 1 : 0))));
     }
 
     private void ifJustGenericECTVObject(Object ectvItem, ECamViewHolder holder, int position) {
@@ -289,9 +289,8 @@ public class ECamAdapter extends RecyclerView.Adapter<ECamViewHolder> {
 
     private boolean checkIfAllAccessItemIsInList() {
         boolean allAccessItemExists = false;
-        // Checks index 1 only and throws IndexOutOfBoundsException when the list has fewer than
-        // two items.
-        if (listOfECamObjects.get(1) instanceof ECTVAllAccessItem) {
+        // Checks index 1 only; a list with fewer than two items has no all-access item.
+        if (listOfECamObjects.size() > 1 && listOfECamObjects.get(1) instanceof ECTVAllAccessItem) {
             allAccessItemExists = true;
         }
         return allAccessItemExists;
