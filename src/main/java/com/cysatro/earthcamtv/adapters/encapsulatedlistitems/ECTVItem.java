@@ -192,6 +192,7 @@ public class ECTVItem implements Parcelable {
         latitude = in.readString();
         longitude= in.readString();
         state = in.readString();
+        stateFull = in.readString();
         country = in.readString();
         city = in.readString();
         timezone = in.readString();
@@ -638,6 +639,7 @@ public class ECTVItem implements Parcelable {
         dest.writeString(latitude);
         dest.writeString(longitude);
         dest.writeString(state);
+        dest.writeString(stateFull);
         dest.writeString(country);
         dest.writeString(city);
         dest.writeString(timezone);
