@@ -61,9 +61,8 @@ public class ECWeather implements Parcelable {
     private String time;
 
     /**
-     * Reads the 19 strings in exactly the order writeToParcel writes them. Adding, removing or
-     * reordering a field on only one side shifts every later value. weather, rawtime, phase and
-     * time are not in the parcel, so they are null on a copy rebuilt here.
+     * Reads the 23 strings in exactly the order writeToParcel writes them. Adding, removing or
+     * reordering a field on only one side shifts every later value.
      */
     protected ECWeather(Parcel in) {
         metar = in.readString();
@@ -85,6 +84,10 @@ public class ECWeather implements Parcelable {
         w_gust_knots = in.readString();
         w_gust_mph = in.readString();
         w_gust_kph = in.readString();
+        weather = in.readString();
+        rawtime = in.readString();
+        phase = in.readString();
+        time = in.readString();
     }
 
     /**
@@ -115,7 +118,7 @@ public class ECWeather implements Parcelable {
     }
 
     /**
-     * Writes the same 19 fields in the same order the Parcel constructor reads them. A null field
+     * Writes the same 23 fields in the same order the Parcel constructor reads them. A null field
      * is written as null and read back as null.
      */
     @Override
@@ -139,6 +142,10 @@ public class ECWeather implements Parcelable {
         dest.writeString(w_gust_knots);
         dest.writeString(w_gust_mph);
         dest.writeString(w_gust_kph);
+        dest.writeString(weather);
+        dest.writeString(rawtime);
+        dest.writeString(phase);
+        dest.writeString(time);
     }
 
     public String getClouds() {
