@@ -68,7 +68,7 @@ class AdsManager(
     }
 
     /**
-     * True from STARTED until CONTENT_RESUME_REQUESTED.
+     * True from STARTED until CONTENT_RESUME_REQUESTED or an ad error.
      */
     var isAdDisplayed: Boolean = false
         private set
@@ -200,6 +200,7 @@ class AdsManager(
         adsManager.addAdErrorListener(this)
         adsManager.addAdEventListener(this)
         adsManager.init(renderingSettings)
+        imaAdsManager?.destroy()
         imaAdsManager = adsManager
     }
 
@@ -268,7 +269,7 @@ class AdsManager(
                     imaAdsManager = null
                     playing = false
                 }
-                if (host.shouldShowAds()) scheduleNext()
+                if (host.shouldShowAds()) scheduleNext() else cancel()
                 host.onAdFinished()
             }
             else -> Unit
@@ -276,12 +277,19 @@ class AdsManager(
     }
 
     /**
-     * Every error hides the container and retries in 10 minutes. adRunnable checks shouldShowAds
-     * again then.
+     * Every error hides the container, destroys the ads manager, ends an ad that was showing and
+     * retries in 10 minutes. adRunnable checks shouldShowAds again then.
      */
     override fun onAdError(adErrorEvent: AdErrorEvent) {
         Log.e(TAG, "Ad Error: ${adErrorEvent.error.message}")
         adUiContainer.visibility = View.GONE
+        imaAdsManager?.destroy()
+        imaAdsManager = null
+        playing = false
+        if (isAdDisplayed) {
+            isAdDisplayed = false
+            host.onAdFinished()
+        }
         scheduleNext()
     }
 }
