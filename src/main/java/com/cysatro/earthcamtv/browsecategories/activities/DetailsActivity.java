@@ -227,6 +227,13 @@ public class DetailsActivity extends FragmentActivity implements KeyEvent.Callba
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Read back in onRestoreInstanceState under the same key.
+        outState.putString(RADIO_URL, url);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
 
