@@ -156,6 +156,12 @@ public class MySearchActivity extends FragmentActivity {
         FirebaseUtil.sendScreenName(this, "Search Screen");
     }
 
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
+    }
+
     public void setSelectedCamera(CamItem selectedCamera, CategoryCameraCard cardView) {
         this.selectedCamera = selectedCamera;
         this.cardView = cardView;
