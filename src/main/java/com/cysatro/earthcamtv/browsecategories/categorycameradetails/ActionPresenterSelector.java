@@ -152,6 +152,9 @@ public class ActionPresenterSelector extends PresenterSelector implements View.O
             if (action.getId() != 8) {
                 // The listener is replaced on every bind, so a recycled holder follows the current
                 // action's icon.
+                vh.mButton.setFocusable(true);
+                vh.view.setFocusable(true);
+                vh.mButton.setTextColor(vh.mButton.getContext().getResources().getColor(R.color.ectv_white));
                 vh.mButton.setOnFocusChangeListener((v, hasFocus) -> {
                     if (hasFocus) {
                         vh.mButton.setTextColor(v.getContext().getResources().getColor(R.color.colorAccent));
