@@ -56,7 +56,7 @@ class DetailsOverviewRow extends androidx.leanback.widget.DetailsOverviewRow {
      * @param item The item object; must not be null.
      */
     public DetailsOverviewRow(Object item) {
-        super(null);
+        super(item);
         mItem = item;
         // A null item fails here with IllegalArgumentException, so every constructed row has a
         // non-null mItem.
