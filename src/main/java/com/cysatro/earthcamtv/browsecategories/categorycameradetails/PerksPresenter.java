@@ -21,12 +21,13 @@ public class PerksPresenter
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, Object item) {
-        // Items that are not AllAccessPerk leave the card untouched. Binding writes to the most
-        // recently created card held in cardView.
+        // Items that are not AllAccessPerk leave the card untouched. Binding writes to the
+        // card held by the given view holder.
         if (item instanceof AllAccessPerk) {
             AllAccessPerk allAccessPerk = (AllAccessPerk) item;
-            cardView.setTitleTV(allAccessPerk.getTitle());
-            cardView.setThumbnailImage(allAccessPerk.getDrawable());
+            AllAccessPerkCard card = (AllAccessPerkCard) viewHolder.view;
+            card.setTitleTV(allAccessPerk.getTitle());
+            card.setThumbnailImage(allAccessPerk.getDrawable());
         }
     }
 
