@@ -285,7 +285,7 @@ public class VideoDetailsPresenter implements VideoDetailsContract.VideoDetailsP
                             }
                             videoDetailsView.setupArchivesRow(chronologicalList);
                         }//	END if(archiveResponse != null)
-                    })
+                    }, throwable -> Log.e("VideoDetailsPresenter", "ARCHIVES_ERROR", throwable))
             );
         }
     }
@@ -323,7 +323,8 @@ public class VideoDetailsPresenter implements VideoDetailsContract.VideoDetailsP
                             }
                             // detailsResponse is always null on the non-timelapse path.
                             if (zippedDetailsResult.detailsResponse != null) {
-                                if (zippedDetailsResult.detailsResponse.getData() != null) {
+                                if (zippedDetailsResult.detailsResponse.getData() != null
+                                        && !zippedDetailsResult.detailsResponse.getData().getEctvItems().isEmpty()) {
                                     videoDetailsView.addRelatedLiveCameraRowAdapter(zippedDetailsResult.detailsResponse.getData().getEctvItems().get(0));
                                 }
                             }
