@@ -10,6 +10,7 @@ import com.cysatro.earthcamtv.iap.UserIapData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -43,6 +44,7 @@ class VideoDetailsViewModel @Inject constructor(
     fun fetchData(selectedCameraItem: CamItem) {
         viewModelScope.launch {
             try {
+                coroutineScope {
                 // The three requests run concurrently; a failure in any of them is rethrown by its
                 // await and reaches the catch below.
                 val deferredGeneral = async {
@@ -61,6 +63,7 @@ class VideoDetailsViewModel @Inject constructor(
                 val ecResponseGeneral = deferredGeneral.await()
                 val ecResponseSun = deferredSun.await()
                 val ecResponseCam = deferredCam.await()
+                _uiState.value = VideoDetailsUIState.Loading(false)
 
                 if (deferredCam.isCompleted && deferredGeneral.isCompleted && deferredSun.isCompleted) {
                     // A null camera body or an empty item list throws here and ends in the Error
@@ -68,11 +71,10 @@ class VideoDetailsViewModel @Inject constructor(
                     Log.e("v-m-d", ecResponseCam!!.data.ectvItems[0].toString()+", "+ ecResponseSun+", "+ecResponseGeneral )
                     _uiState.value = VideoDetailsUIState.LoadCameraDetailsSuccess(ecResponseCam.data.ectvItems[0], ecResponseSun, ecResponseGeneral)
                 }
-
+                }
             } catch (e: Exception) {
                 _uiState.value = VideoDetailsUIState.Error(e)
             }
-            _uiState.value = VideoDetailsUIState.Loading(false)
         }
     }
 
@@ -89,7 +91,7 @@ class VideoDetailsViewModel @Inject constructor(
                         videoDetailsRepository.getMyCysaTroDetails(selectedCameraItem.id)
                     }
                     "timelapse" -> {
-                        if (selectedCameraItem.itemType == "general") {
+                        if (selectedCameraItem.timelapseType == "general") {
                             videoDetailsRepository.getBestOfTimelapseDetails(selectedCameraItem.timelapseType, selectedCameraItem.id)
                         } else {
                             videoDetailsRepository.getTimelapseDetails(selectedCameraItem.id)
@@ -100,6 +102,7 @@ class VideoDetailsViewModel @Inject constructor(
                     }
                 }
             } catch (e: java.lang.Exception) {
+                _uiState.value = VideoDetailsUIState.Error(e)
             }
         }
     }
