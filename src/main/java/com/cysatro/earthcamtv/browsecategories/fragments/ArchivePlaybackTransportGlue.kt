@@ -104,9 +104,9 @@ class ArchivePlaybackTransportGlue(
     }
 
     private fun isSeekBarAtEnd(): Boolean {
-        // Counts as the end when the position is within 1 ms of the duration; a duration of -1
-        // (not yet known) never counts as the end.
-        return currentPosition != 1L && duration != -1L && (currentPosition + 1) > duration
+        // Counts as the end when the position is within 1 ms of the duration; a position or
+        // duration of -1 (not yet known) never counts as the end.
+        return currentPosition != -1L && duration != -1L && (currentPosition + 1) >= duration
     }
 
     private fun isSeekBarAtStart(): Boolean {
@@ -116,7 +116,7 @@ class ArchivePlaybackTransportGlue(
     private fun resetPositions() {
         // Restarts from 0 when within 1 ms of the end; isRestarted makes the next
         // onPlayStateChanged call play() once more.
-        if ((impl.currentPosition + 1) >= impl.duration) {
+        if (impl.currentPosition != -1L && impl.duration != -1L && (impl.currentPosition + 1) >= impl.duration) {
             seekTo(0)
             impl.seekTo(0)
             controlsRow.currentPosition = 0
