@@ -205,7 +205,7 @@ class ECTVPlaybackTransportGlue(
     private fun resetAdapterPositionAndControlRowPosition() {
         // Anything within 1 ms of the duration counts as finished. The restarted flag makes
         // onPlayStateChanged call play() once more after this restart.
-        if (adapter.currentPosition + 1 >= adapter.duration) {
+        if (adapter.currentPosition != -1L && adapter.duration != -1L && adapter.currentPosition + 1 >= adapter.duration) {
             seekTo(0)
             adapter.seekTo(0)
             controlsRow.currentPosition = 0
