@@ -3,6 +3,7 @@ package com.cysatro.earthcamtv.browsecategories.fragments;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -121,7 +122,7 @@ public class ECTVVideoSupportFragment extends PlaybackSupportFragment {
       // equal, so the else branch runs.
       if (screenWidth * videoHeight > videoWidth * screenHeight) {
         params.height = screenHeight;
-        params.width = screenWidth;
+        params.width = videoWidth * screenHeight / videoHeight;
 
       } else {
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
@@ -129,7 +130,11 @@ public class ECTVVideoSupportFragment extends PlaybackSupportFragment {
             "screenWidth: " + screenWidth + ", height: " + videoHeight + ", width: " + videoWidth);
         Log.e("height:width", videoHeight + ":" + videoWidth);
         params.width = screenWidth;
-        params.height = screenHeight;
+        params.height = videoHeight * screenWidth / videoWidth;
+      }
+      // The surface no longer fills the frame, so it is centred in it.
+      if (params instanceof FrameLayout.LayoutParams) {
+        ((FrameLayout.LayoutParams) params).gravity = Gravity.CENTER;
       }
       mVideoSurface.setLayoutParams(params);
       mediaLoaded = true;
