@@ -598,6 +598,7 @@ public class PlaybackVideoFragment extends ECTVVideoSupportFragment implements V
                 // minutes after view creation.
                 updateMonitorHandler.postDelayed(updateMonitorImageRunnable, TIME_TO_GET_MONITOR_IMAGE);
             };
+            updateMonitorHandler.removeCallbacksAndMessages(null);
             updateMonitorHandler.postDelayed(updateMonitorImageRunnable, TIME_TO_GET_MONITOR_IMAGE);
         }
     }
@@ -1276,6 +1277,7 @@ public class PlaybackVideoFragment extends ECTVVideoSupportFragment implements V
     @Override
     public void onDestroy() {
         timeOutHandler.removeCallbacks(runnable);
+        updateMonitorHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         if (mTransportControlGlue instanceof ArchivePlaybackTransportGlue) {
             ((ArchivePlaybackTransportGlue) mTransportControlGlue).unregisterPlaybackControlListener();
@@ -1569,10 +1571,9 @@ public class PlaybackVideoFragment extends ECTVVideoSupportFragment implements V
     private void setCameraLocationText(ECTVItem ectvItem) {
         String locationText = "";
         if (ectvItem != null) {
-            // A non-empty state wins over the country. Concatenation turns a null city into
-            // "null".
+            // A non-empty state wins over the country; with no city it stands alone.
             if (ectvItem.getState() != null && !ectvItem.getState().equals("")) {
-                locationText = ectvItem.getCity() + ", " + ectvItem.getState();
+                locationText = (ectvItem.getCity() == null || ectvItem.getCity().isEmpty()) ? ectvItem.getState() : ectvItem.getCity() + ", " + ectvItem.getState();
             } else if (ectvItem.getCity() != null && ectvItem.getCountry() != null && !ectvItem.getCountry().equals("")) {
                 locationText = ectvItem.getCity() + ", " + ectvItem.getCountry();
             } else if (ectvItem.getCity() != null) {
