@@ -26,6 +26,7 @@ import java.nio.ByteBuffer
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import veg.mediaplayer.sdk.MediaPlayer
 import veg.mediaplayer.sdk.MediaPlayerConfig
@@ -60,6 +61,7 @@ class VXGPlayerActivity : AppCompatActivity(), KeyEvent.Callback,
 
     lateinit var player: ExoPlayer
 
+    private var handshakeJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,7 +97,7 @@ class VXGPlayerActivity : AppCompatActivity(), KeyEvent.Callback,
         exoPlayerView.useController = false
 
         // Obtain a digest Authorization header off the main thread, then start playback with it
-        CoroutineScope(Dispatchers.IO).launch {
+        handshakeJob = CoroutineScope(Dispatchers.IO).launch {
             try {
                 val conn =
                     FirebasePerfUrlConnection.instrument(URL(urlToTest).openConnection()) as HttpURLConnection
@@ -105,7 +107,7 @@ class VXGPlayerActivity : AppCompatActivity(), KeyEvent.Callback,
                 val digestAuthStringToUse = conn2.getRequestProperty("Authorization")
                 // The player was created on the main thread in onCreate, and ExoPlayer must be
                 // used from that thread.
-                CoroutineScope(Dispatchers.Main).launch {
+                launch(Dispatchers.Main) {
                     try {
 
                         val fallbackUri = Uri.parse(urlToTest)
@@ -115,12 +117,20 @@ class VXGPlayerActivity : AppCompatActivity(), KeyEvent.Callback,
                         // set first, playback starts as soon as enough is buffered.
                         player.prepare(mySecondMediaSource, true, false)
                     } catch (e: Exception) {
+                        Log.e("VXGPlayerActivity", "Could not start playback", e)
                     }
                 }
 
             } catch (e: Exception) {
+                Log.e("VXGPlayerActivity", "Authorization handshake failed", e)
             }
         }
+    }
+
+    override fun onDestroy() {
+        handshakeJob?.cancel()
+        player.release()
+        super.onDestroy()
     }
 
 
