@@ -96,6 +96,7 @@ class YouTubePlayerActivity : AppCompatActivity(), KeyEvent.Callback, PlayerCont
     private var browseRowPosition: Int = 0
     private var fromBrowseRow: Boolean = false
     private var timeRunnable: Runnable? = null
+    private var hasCurrentWeather: Boolean = false
     /**
      * Direction values passed to fetchCamDetails and read back from
      * "currentDirectionOfFavoritesPlayer".
@@ -134,7 +135,7 @@ class YouTubePlayerActivity : AppCompatActivity(), KeyEvent.Callback, PlayerCont
         // The old value is removed first, so weather from an earlier camera is not carried along
         // when none is stored now.
         detailsIntent.removeExtra("weather")
-        if (this::ecWeatherData.isInitialized) {
+        if (this::ecWeatherData.isInitialized && hasCurrentWeather) {
             detailsIntent.putExtra("weather", ecWeatherData)
         }
     }
@@ -337,7 +338,8 @@ class YouTubePlayerActivity : AppCompatActivity(), KeyEvent.Callback, PlayerCont
     private fun populateNewCam(ectvItem: ECTVItem, camItem: CamItem) {
         this.ectvItem = ectvItem
         this.camItem = camItem
-
+        hasCurrentWeather = false
+        temperatureTV.text = ""
     }
 
     private fun setCameraLocationText(ectvItem: ECTVItem?) {
@@ -345,7 +347,7 @@ class YouTubePlayerActivity : AppCompatActivity(), KeyEvent.Callback, PlayerCont
             // A blank state falls back to country. For example, "Paris" with an empty state and
             // country "France" gives "Paris, France".
             if (it.state != null && it.state != "") {
-                it.city + ", " + it.state
+                if (it.city.isNullOrEmpty()) it.state else it.city + ", " + it.state
             } else {
                 it.city + ", " + it.country
             }
@@ -470,6 +472,7 @@ class YouTubePlayerActivity : AppCompatActivity(), KeyEvent.Callback, PlayerCont
             // Weather is kept only when a temperature is present. Otherwise the details screen
             // receives no "weather" extra.
             ecWeatherData = ecWeather
+            hasCurrentWeather = true
             val temperature = "${temp}${usersSharedPref.tempUnitPref}"
             temperatureTV.setText(temperature)
         }
@@ -646,9 +649,13 @@ class YouTubePlayerActivity : AppCompatActivity(), KeyEvent.Callback, PlayerCont
     }
 
     override fun onDestroy() {
+        // The timeout receiver stays registered until destroy, so a timeout during a pause still
+        // shows the alert on return.
+        LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(mMessageReceiver)
         // Both the preview timeout and the clock are removed so neither runs after destroy.
         timeOutHandler.removeCallbacks(runnable)
         stopTimeHandler()
+        playerBufferHandler.removeCallbacksAndMessages(null)
         playbackCoordinator.stopped(attemptMark)
         super.onDestroy()
     }
@@ -687,16 +694,15 @@ class YouTubePlayerActivity : AppCompatActivity(), KeyEvent.Callback, PlayerCont
             AudioService.stopService(activity)
         }
         super.onPause()
-        try {
-            unregisterReceiver(mMessageReceiver)
-        } catch (exception: Exception) {
-            exception.printStackTrace()
-        }
     }
 
     override fun onResume() {
         super.onResume()
         FirebaseUtil.sendScreenName(this, "YouTube Live Screen")
+        timeRunnable?.let {
+            timeOutHandler.removeCallbacks(it)
+            timeOutHandler.post(it)
+        }
         // Playback is not resumed while the subscription alert is up.
         if (!alertShown && this::ytPlayer.isInitialized) {
             ytPlayer.play()
