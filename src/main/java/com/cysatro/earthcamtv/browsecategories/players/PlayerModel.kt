@@ -54,6 +54,8 @@ class PlayerModel: PlayerContract.Model {
                     val weatherData = body.ecWeatherData
 
                     mPresenter.sendWeather(currentCam, weatherData!!)
+                } else {
+                    mPresenter.sendOnlyCameraData(currentCam)
                 }
 
             }
@@ -102,7 +104,7 @@ class PlayerModel: PlayerContract.Model {
                     call: Call<ECPlayerResponse>,
                     response: Response<ECPlayerResponse>
                 ) {
-                    if (Util.checkIfResponseIsValid(response)) {
+                    if (camItem.itemType != "cc8_cam" && Util.checkIfResponseIsValid(response)) {
                         val responseBody = response.body()
                         // Only the first item of a valid response is used.
                         val ectvItem = responseBody!!.data.ectvItems[0]
