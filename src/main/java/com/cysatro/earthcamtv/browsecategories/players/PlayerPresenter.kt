@@ -81,6 +81,7 @@ class PlayerPresenter(
     override fun failedToLoadCamera(camItem: CamItem, call: Call<ECPlayerResponse>, t: Throwable) {
         FirebaseCrashlytics.getInstance()
             .log("Camera ID: ${camItem.id} -> Failed to load ${camItem.fullStateName} due to ${t.localizedMessage}")
+        if (pendingCamId != null && camItem.id != pendingCamId) return
         view.goToNextCamera()
     }
 
@@ -105,11 +106,12 @@ class PlayerPresenter(
                     val clips = response.clips
                     if (!clips.isNullOrEmpty()) {
                         val camItems = buildArchiveCamItems(ectvItem, clips)
-                        // Errors from the view while populating the list are swallowed, and fetch
-                        // errors are only logged.
+                        // Errors from the view while populating the list, and fetch errors, are
+                        // only logged.
                         try {
                             view.populateArchivesList(camItems)
-                        } catch (_: Exception) {
+                        } catch (e: Exception) {
+                            Log.e(TAG, "ARCHIVE_POPULATE_ERROR", e)
                         }
                     }
                 },
