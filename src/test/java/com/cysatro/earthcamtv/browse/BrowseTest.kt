@@ -14,11 +14,13 @@ import com.cysatro.earthcamtv.ProgramStart
 import com.cysatro.earthcamtv.R
 import com.cysatro.earthcamtv.TestSupport
 import com.cysatro.earthcamtv.browsecategories.CamItem
+import com.cysatro.earthcamtv.browsecategories.DatabaseUtil
 import com.cysatro.earthcamtv.browsecategories.activities.BrowseActivity
 import com.cysatro.earthcamtv.browsecategories.activities.DetailsActivity
 import com.cysatro.earthcamtv.browsecategories.fragments.BrowseFragment
 import com.cysatro.earthcamtv.daggerdependencyinjection.App
 import com.cysatro.earthcamtv.home.HomeActivity
+import com.cysatro.earthcamtv.memorymanagement.internaldatabase.AppDataBase
 import com.cysatro.earthcamtv.settings.SettingsActivity
 import com.cysatro.earthcamtv.utilities.NetworkUtil
 import com.cysatro.earthcamtv.utilities.Util
@@ -110,6 +112,19 @@ class BrowseTest {
         assertEquals(cam.id, started.getParcelableExtra<CamItem>("Camera")?.id)
         assertTrue(started.getBooleanExtra("fromCategories", false))
         assertTrue(started.getBooleanExtra("FROM_BROWSE_ROW", false))
+    }
+
+    @Test
+    fun aFavouriteTheServerNoLongerKnowsStillOpensItsDetails() {
+        val retired = homeCams()[0].apply { id = "retired-cam"; inFavorites = 1; timeAddedToFavorites = "1700000000000" }
+        DatabaseUtil.insertCamItem(retired, AppDataBase.getInstance(app))
+        val (activity, fragment) = open()
+        assertTrue(TestSupport.runUntil { rowIds(fragment, "Favorites") == listOf("retired-cam") })
+        boundCard(fragment, "Favorites")
+        centre(activity)
+        val shadow = shadowOf(activity)
+        assertTrue(TestSupport.runUntil(15_000) { shadow.peekNextStartedActivity() != null })
+        assertEquals(DetailsActivity::class.java.name, shadow.nextStartedActivity.component?.className)
     }
 
     @Test

@@ -40,7 +40,7 @@ public class BrowseModel implements BrowseContract.BrowseModel {
             public void onResponse(Call<ECPlayerResponse> call, Response<ECPlayerResponse> response) {
                 if (response.body() != null) {
                     // Only a body whose message is "success" reaches the presenter. Any other
-                    // message ends here with no callback.
+                    // message is reported as an error for this camItem.
                     if (response.body().getMessage().equals("success")) {
                         ECPlayerResponse playerResponse = response.body();
                         // Only the first returned item is used for the weather lookup. An empty
@@ -52,7 +52,11 @@ public class BrowseModel implements BrowseContract.BrowseModel {
                             presenter.setError(camItem);
 
                         }
+                    } else {
+                        presenter.setError(camItem);
                     }
+                } else {
+                    presenter.setError(camItem);
                 }
             }
 
@@ -88,7 +92,7 @@ public class BrowseModel implements BrowseContract.BrowseModel {
 
             @Override
             public void onFailure(Call<ECPlayerResponse> call, Throwable t) {
-                Log.e("MAINERROR", t.getMessage());
+                Log.e("MAINERROR", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -111,7 +115,11 @@ public class BrowseModel implements BrowseContract.BrowseModel {
                         } else {
                             presenter.doWeatherRequest(playerResponse.getData().getEctvItems().get(0), camItem);
                         }
+                    } else {
+                        presenter.setError(camItem);
                     }
+                } else {
+                    presenter.setError(camItem);
                 }
             }
 
@@ -121,7 +129,7 @@ public class BrowseModel implements BrowseContract.BrowseModel {
                 // not accept as a message.
                 presenter.setError(camItem);
 
-                Log.e("Details ERROR", t.getMessage());
+                Log.e("Details ERROR", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -132,7 +140,7 @@ public class BrowseModel implements BrowseContract.BrowseModel {
         categoryCall.enqueue(new Callback<ECCategoryResponse>() {
             @Override
             public void onFailure(Call<ECCategoryResponse> call, Throwable t) {
-                Log.e("MAINERROR", t.getMessage());
+                Log.e("MAINERROR", String.valueOf(t.getMessage()));
             }
 
             @Override
@@ -152,7 +160,7 @@ public class BrowseModel implements BrowseContract.BrowseModel {
                     } else {
                         presenter.setThingsUp();
                     }
-                    Log.e("MAIN", categoryResponse.getMessage());
+                    Log.e("MAIN", String.valueOf(categoryResponse.getMessage()));
                 }
             }
         });
@@ -174,7 +182,11 @@ public class BrowseModel implements BrowseContract.BrowseModel {
                         } else {
                             presenter.setError(camItem);
                         }
+                    } else {
+                        presenter.setError(camItem);
                     }
+                } else {
+                    presenter.setError(camItem);
                 }
             }
 
@@ -204,7 +216,7 @@ public class BrowseModel implements BrowseContract.BrowseModel {
 
             @Override
             public void onFailure(Call<ECPlayerResponse> call, Throwable t) {
-                Log.e("MAINERROR", t.getMessage());
+                Log.e("MAINERROR", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -242,7 +254,7 @@ public class BrowseModel implements BrowseContract.BrowseModel {
 
             @Override
             public void onFailure(Call<ECCategoryResponse> call, Throwable t) {
-                Log.e("MAINERROR", t.getMessage());
+                Log.e("MAINERROR", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -262,7 +274,11 @@ public class BrowseModel implements BrowseContract.BrowseModel {
                         } else {
                             presenter.setError(camItem);
                         }
+                    } else {
+                        presenter.setError(camItem);
                     }
+                } else {
+                    presenter.setError(camItem);
                 }
             }
 
@@ -290,7 +306,7 @@ public class BrowseModel implements BrowseContract.BrowseModel {
 
             @Override
             public void onFailure(Call<ECPlayerResponse> call, Throwable t) {
-                Log.e("MAINERROR", t.getMessage());
+                Log.e("MAINERROR", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -377,14 +393,15 @@ public class BrowseModel implements BrowseContract.BrowseModel {
             @Override
             public void onResponse(Call<ECWeatherResponse> call, Response<ECWeatherResponse> response) {
                 // A non-2xx response falls back to saveDataToBeSent, so the item still goes
-                // through without weather. A 2xx response with no body or no weather data calls
-                // neither setWeather nor saveDataToBeSent.
+                // through without weather. A 2xx response with no body or no weather data takes
+                // the same fallback.
                 if (response.isSuccessful()) {
-                    if (Util.checkIfObjectIsNotNull(response.body())) {
-                        if (Util.checkIfObjectIsNotNull(response.body().getEcWeatherData())) {
-                            ECWeatherData ecWeatherData = response.body().getEcWeatherData();
-                            presenter.setWeather(ectvItem, camItem, ecWeatherData);
-                        }
+                    if (Util.checkIfObjectIsNotNull(response.body())
+                            && Util.checkIfObjectIsNotNull(response.body().getEcWeatherData())) {
+                        ECWeatherData ecWeatherData = response.body().getEcWeatherData();
+                        presenter.setWeather(ectvItem, camItem, ecWeatherData);
+                    } else {
+                        presenter.saveDataToBeSent(ectvItem, camItem);
                     }
                 } else {
                     presenter.saveDataToBeSent(ectvItem, camItem);
@@ -416,7 +433,11 @@ public class BrowseModel implements BrowseContract.BrowseModel {
                         } else {
                             presenter.setError(camItem);
                         }
+                    } else {
+                        presenter.setError(camItem);
                     }
+                } else {
+                    presenter.setError(camItem);
                 }
             }
 
@@ -445,7 +466,7 @@ public class BrowseModel implements BrowseContract.BrowseModel {
 
             @Override
             public void onFailure(Call<ECPlayerResponse> call, Throwable t) {
-                Log.e("MAINERROR", t.getMessage());
+                Log.e("MAINERROR", String.valueOf(t.getMessage()));
             }
         });
     }
