@@ -22,7 +22,7 @@ class BrowseModelKotlin {
 
         /**
          * Requires presenter.serverId to be non-null: the `!!` below throws inside the coroutine,
-         * before any result reaches the presenter.
+         * and the presenter is then given an error.
          */
         fun getCc8Cams(presenter: BrowseContract.BrowsePresenter ) {
             val token = presenter.authentication
@@ -37,7 +37,16 @@ class BrowseModelKotlin {
             // Fetch on the IO dispatcher, then hand the result to the presenter on the main thread
             CoroutineScope(Dispatchers.IO).launch {
                 var result: Response<List<Cc8CamItem>>
-                result = cams.getListOfCC8Cameras(serverid!!, headermap)
+                result = try {
+                    cams.getListOfCC8Cameras(serverid!!, headermap)
+                } catch (e: Throwable) {
+                    withContext(Dispatchers.Main) {
+                        Log.e("CC8Cams", "Response was not successful, " + e.message)
+                        presenter.setError("Response was not successful, " + e.message)
+                        presenter.setThingsUp()
+                    }
+                    return@launch
+                }
                 withContext(Dispatchers.Main)
                 {
                     try {
@@ -73,7 +82,12 @@ class BrowseModelKotlin {
             val cc8Api = NetworkUtil.createCc8Service()
             CoroutineScope(Dispatchers.IO).launch{
                 var result: Response<LoginResponse>? = null
-                result = cc8Api.loginToCC8(loginRequest)
+                result = try {
+                    cc8Api.loginToCC8(loginRequest)
+                } catch (e: Throwable) {
+                    Log.e("CC8Login", "Response was not successful, " + e.message)
+                    return@launch
+                }
                 withContext(Dispatchers.Main)
                 {
                     try {
