@@ -116,6 +116,7 @@ public class BrowsePresenter implements BrowseContract.BrowsePresenter {
             }
         } else {
             saveDataToBeSent(video, item);
+            return;
         }
 
         view.startVideoDetails(itemViewHolder);
@@ -138,6 +139,7 @@ public class BrowsePresenter implements BrowseContract.BrowsePresenter {
             }
         } else {
             saveDataToBeSent(video, item);
+            return;
         }
 
         view.startVideoDetails(itemViewHolder);
@@ -198,8 +200,8 @@ public class BrowsePresenter implements BrowseContract.BrowsePresenter {
                 listOfCams.add(item);
 
                 // Adds a category for the project; duplicates are erased afterwards
-                for (int i = 0; i < categoryList.size(); i++) {
-                    if (!categoryList.get(i).getItemName().equals(camItem.getProject())) {
+                for (int i = 0; i < Math.max(categoryList.size(), 1); i++) {
+                    if (categoryList.isEmpty() || !categoryList.get(i).getItemName().equals(camItem.getProject())) {
                         category = new Category();
                         // For example, project "Times Square" gives item name "Times_Square" and
                         // full name "Times Square".
@@ -327,9 +329,8 @@ public class BrowsePresenter implements BrowseContract.BrowsePresenter {
      */
     public void setError(CamItem camItem) {
         if (camItem != null) {
-            // cc8_cam items skip the error message but still open video details. A null item type
-            // throws here.
-            if (!camItem.getItemType().equals("cc8_cam")) {
+            // cc8_cam items skip the error message but still open video details.
+            if (!"cc8_cam".equals(camItem.getItemType())) {
                 view.setErrorMessage(camItem);
             }
 
@@ -618,9 +619,9 @@ public class BrowsePresenter implements BrowseContract.BrowsePresenter {
      */
     public void setUpTrendingAndFeaturedCams(ECPlayerResponse response) {
 
-        // This guard checks that featured is non-null and that trending has items. Which lists are
-        // then used depends on what the view reports.
-        if (Util.checkIfObjectIsNotNull(response) && Util.checkIfObjectIsNotNull(response.getData()) && Util.checkIfObjectIsNotNull(response.getData().getPlaylistFeaturedResponse()) && Util.checkIfListIsNotEmpty(response.getData().getPlaylistTrendingResponse().getEctvItems())) {
+        // This guard checks that featured is non-null and that trending has items, unless the view
+        // reports only featured. Which lists are then used depends on what the view reports.
+        if (Util.checkIfObjectIsNotNull(response) && Util.checkIfObjectIsNotNull(response.getData()) && Util.checkIfObjectIsNotNull(response.getData().getPlaylistFeaturedResponse()) && ((Util.checkIfObjectIsNotNull(response.getData().getPlaylistTrendingResponse()) && Util.checkIfListIsNotEmpty(response.getData().getPlaylistTrendingResponse().getEctvItems())) || view.thereIsOnlyFeatured())) {
 
             if (view.thereIsBothTrendingAndFeatured()) {
 
