@@ -116,6 +116,8 @@ public class CameraDetailsViewHolder extends Presenter.ViewHolder {
         // Returns "" only when the temperature is null, and in that case the row is hidden.
         if(getFeelsLikeTemperature(ecWeatherData, context).equals("")){
             feelsLikeTV.setVisibility(View.GONE);
+        } else {
+            feelsLikeTV.setVisibility(View.VISIBLE);
         }
 
         String feelslike = "Feels like " + getFeelsLikeTemperature(ecWeatherData, context) ;
@@ -125,9 +127,10 @@ public class CameraDetailsViewHolder extends Presenter.ViewHolder {
     private void bindGust(ECWeatherData ecWeatherData){
         String gust = "";
         // A negative mph value counts as no gust and hides the row.
-        if(ecWeatherData.wind != null && ecWeatherData.wind.gust != null && ecWeatherData.wind.gust.milesPerHour > -1)
+        if(ecWeatherData.wind != null && ecWeatherData.wind.gust != null && ecWeatherData.wind.gust.milesPerHour > -1) {
             gust = "Gust " + ecWeatherData.wind.gust.milesPerHour + " mph" ;
-        else
+            gustTV.setVisibility(View.VISIBLE);
+        } else
             gustTV.setVisibility(View.GONE);
         gustTV.setText(gust);
     }
@@ -172,7 +175,7 @@ public class CameraDetailsViewHolder extends Presenter.ViewHolder {
                 else
                     location = state;
             }else if(city != null && !city.equals("")){
-                location = city + ", " + country;
+                location = (country != null && !country.equals("")) ? city + ", " + country : city;
             } else if(country != null && !country.equals("")) {
                 location = country;
             }
@@ -199,6 +202,7 @@ public class CameraDetailsViewHolder extends Presenter.ViewHolder {
                 temperature = ecWeatherData.getTemperature().getCelsius() + usersSharedPref.getTempUnitPref();
 
         weatherTV.append(temperature);
+        weatherTV.setVisibility(weatherTV.getText().length() > 0 ? View.VISIBLE : View.GONE);
     }
 
     private void bindViewsAndLikes(final ECTVDetailsItem camItem){
@@ -207,8 +211,10 @@ public class CameraDetailsViewHolder extends Presenter.ViewHolder {
         if(camItem.getCameraDetails().getLikes() > 0){
             String likes = "Likes:  " + Util.customizeDigits(camItem.getCameraDetails().getLikes());
             likesTV.setText(likes);
-            likesTV.setVisibility(View.GONE);
+            likesTV.setVisibility(View.VISIBLE);
 
+        } else {
+            likesTV.setVisibility(View.GONE);
         }
         // The views text is only replaced when the count is positive.
         if(camItem.getCameraDetails().getViews() > 0)
@@ -289,9 +295,10 @@ public class CameraDetailsViewHolder extends Presenter.ViewHolder {
 
     private void bindWind(ECWeatherData ecWeatherData){
         String wind = "";
-        if(ecWeatherData.wind != null && ecWeatherData.wind.speed != null)
+        if(ecWeatherData.wind != null && ecWeatherData.wind.speed != null) {
             wind = "Wind " + ecWeatherData.wind.speed.milesPerHour + " mph ";
-        else
+            windTV.setVisibility(View.VISIBLE);
+        } else
             windTV.setVisibility(View.GONE);
 
         windTV.setText(wind);
