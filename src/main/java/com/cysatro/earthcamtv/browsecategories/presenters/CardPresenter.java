@@ -28,7 +28,9 @@ import com.cysatro.earthcamtv.utilities.FirebaseUtil;
 import com.cysatro.earthcamtv.utilities.Util;
 import com.cysatro.earthcamtv.viewmodels.MainViewModel;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A CardPresenter is used to generate Views and bind Objects to them on demand.
@@ -40,6 +42,7 @@ public class CardPresenter extends Presenter implements OnItemLongClickListener 
     private List<CamItem> camItemsList;
     private List<String> listOfCamIds;
     private AppDataBase dataBase;
+    private final Map<CategoryCameraCard, Observer<List<CamItem>>> cardObservers = new HashMap<>();
     private static final String TAG = "CardPresenter";
 
     /**Maximum length of the first title line for the last segment to be moved to a second line*/
@@ -62,7 +65,11 @@ public class CardPresenter extends Presenter implements OnItemLongClickListener 
         FragmentActivity activity = (FragmentActivity) context;
         //Get a reference to a viewmodel with respect to current activity
         MainViewModel mainViewModel = ViewModelProviders.of(activity).get(MainViewModel.class);
-        mainViewModel.getCamItems().observe(activity, new Observer<List<CamItem>>() {
+        Observer<List<CamItem>> previousObserver = cardObservers.remove(categoryCameraCard);
+        if (previousObserver != null) {
+            mainViewModel.getCamItems().removeObserver(previousObserver);
+        }
+        Observer<List<CamItem>> observer = new Observer<List<CamItem>>() {
             @Override
             public void onChanged(List<CamItem> camItems) {
                 // Both flags are cleared first because the loop below can only set them. Without
@@ -83,7 +90,9 @@ public class CardPresenter extends Presenter implements OnItemLongClickListener 
                     }
                 }
             }
-        });
+        };
+        cardObservers.put(categoryCameraCard, observer);
+        mainViewModel.getCamItems().observe(activity, observer);
 
 
     }
@@ -188,8 +197,8 @@ public class CardPresenter extends Presenter implements OnItemLongClickListener 
         else if (item instanceof ECTVItem) {
             ECTVItem menuItem = (ECTVItem) item;
             //set ECTV Item title
+            categoryCameraCard.setTitleTV(menuItem.getTitle());
             if (menuItem.getThumbnail() != null) {
-                categoryCameraCard.setTitleTV(menuItem.getTitle());
                 //populate card image with thumnail image resource
                 Glide.with(context)
                         .load(menuItem.getThumbnail())
