@@ -123,7 +123,7 @@ public class MySearchFragment extends SearchSupportFragment implements SearchSup
     MySearchContract.Presenter presenter;
 
     /**
-     * Runs on the main thread after all three fetches succeed. It works on allCameras, which
+     * Runs on the main thread once the three fetches succeed or fail. It works on allCameras, which
      * setUpCamItems filled during parsing. The offline reorder runs last, so it decides the tail
      * of the list.
      */
@@ -241,7 +241,10 @@ public class MySearchFragment extends SearchSupportFragment implements SearchSup
                     allCams.addAll(timelapseCams);
                     return allCams;
                 }).doOnSuccess(camItems -> getSearchHistory()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        compositeDisposable.add(camItemListSingle.subscribe(this::addCamItemsToList));
+        compositeDisposable.add(camItemListSingle.subscribe(this::addCamItemsToList, throwable -> {
+            Log.e(TAG, "Failed to load cameras", throwable);
+            addCamItemsToList(allCameras);
+        }));
     }
 
     /**
