@@ -63,7 +63,7 @@ public class MySearchModel implements MySearchContract.Model {
             @Override
             public void onFailure(Call<ECPlayerResponse> call, Throwable t) {
                 // A failure is only logged and recorded; the presenter is never told.
-                Log.e("Details ERROR", t.getMessage());
+                Log.e("Details ERROR", String.valueOf(t.getMessage()));
                 FirebaseCrashlytics.getInstance().setCustomKey("Network Service Error", "Camera Details: " + t.getMessage());
             }
         });
@@ -94,7 +94,7 @@ public class MySearchModel implements MySearchContract.Model {
 
             @Override
             public void onFailure(Call<ECPlayerResponse> call, Throwable t) {
-                Log.e("Details ERROR", t.getMessage());
+                Log.e("Details ERROR", String.valueOf(t.getMessage()));
                 FirebaseCrashlytics.getInstance().setCustomKey("Network Service Error", "Camera Details: " + t.getMessage());
             }
         });
@@ -121,7 +121,7 @@ public class MySearchModel implements MySearchContract.Model {
 
             @Override
             public void onFailure(Call<ECPlayerResponse> call, Throwable t) {
-                Log.e("Details ERROR", t.getMessage());
+                Log.e("Details ERROR", String.valueOf(t.getMessage()));
                 FirebaseCrashlytics.getInstance().setCustomKey("Network Service Error", "Camera Details: " + t.getMessage());
             }
         });
@@ -136,7 +136,7 @@ public class MySearchModel implements MySearchContract.Model {
         call.enqueue(new Callback<ECPlayerResponse>() {
             @Override
             public void onResponse(Call<ECPlayerResponse> call, Response<ECPlayerResponse> response) {
-                if (response.body() != null && response.body().getMessage().equals("success")) {
+                if (response.body() != null && response.body().getMessage().equals("success") && response.body().getData() != null) {
                     // The list is passed on as returned, including an empty one.
                     List<ECTVItem> myEcCamList = response.body().getData().getEctvItems();
                     presenter.sendItems(myEcCamList);
@@ -145,7 +145,7 @@ public class MySearchModel implements MySearchContract.Model {
 
             @Override
             public void onFailure(Call<ECPlayerResponse> call, Throwable t) {
-                Log.e("MAINERROR", t.getMessage());
+                Log.e("MAINERROR", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -156,7 +156,7 @@ public class MySearchModel implements MySearchContract.Model {
         call.enqueue(new Callback<ECPlayerResponse>() {
             @Override
             public void onResponse(Call<ECPlayerResponse> call, Response<ECPlayerResponse> response) {
-                if (response.body() != null && response.body().getMessage().equals("success")) {
+                if (response.body() != null && response.body().getMessage().equals("success") && response.body().getData() != null) {
                     // Passed through the same sendItems path as the other list requests.
                     List<ECTVItem> myEcCamList = response.body().getData().getEctvItems();
                     presenter.sendItems(myEcCamList);
@@ -165,7 +165,7 @@ public class MySearchModel implements MySearchContract.Model {
 
             @Override
             public void onFailure(Call<ECPlayerResponse> call, Throwable t) {
-                Log.e("MAINERROR", t.getMessage());
+                Log.e("MAINERROR", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -176,7 +176,7 @@ public class MySearchModel implements MySearchContract.Model {
         call.enqueue(new Callback<ECPlayerResponse>() {
             @Override
             public void onResponse(Call<ECPlayerResponse> call, Response<ECPlayerResponse> response) {
-                if (response.body() != null && response.body().getMessage().equals("success")) {
+                if (response.body() != null && response.body().getMessage().equals("success") && response.body().getData() != null) {
                     // Passed through the same sendItems path as the other list requests.
                     List<ECTVItem> ytCamList = response.body().getData().getEctvItems();
                     presenter.sendItems(ytCamList);
@@ -185,7 +185,7 @@ public class MySearchModel implements MySearchContract.Model {
 
             @Override
             public void onFailure(Call<ECPlayerResponse> call, Throwable t) {
-                Log.e("MAINERROR", t.getMessage());
+                Log.e("MAINERROR", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -216,13 +216,15 @@ public class MySearchModel implements MySearchContract.Model {
 
             @Override
             public void onResponse(Call<ECWeatherResponse> call, Response<ECWeatherResponse> response) {
-                // On a 2xx response, a null body or null weather data produces no presenter call
-                // at all. A non-2xx response passes the item on without weather.
+                // On a 2xx response, a null body or null weather data passes the item on without
+                // weather. A non-2xx response passes the item on without weather.
                 if (response.isSuccessful()) {
                     ECWeatherData ecWeatherData;
                     if (Util.checkIfObjectIsNotNull(response.body()) && Util.checkIfObjectIsNotNull(response.body().getEcWeatherData())) {
                         ecWeatherData = response.body().getEcWeatherData();
                         presenter.setWeather(ectvItem, ecWeatherData);
+                    } else {
+                        presenter.passItem(ectvItem);
                     }
                 } else {
                     presenter.passItem(ectvItem);
@@ -262,7 +264,7 @@ public class MySearchModel implements MySearchContract.Model {
 
             @Override
             public void onFailure(Call<ECPlayerResponse> call, Throwable t) {
-                Log.e("Details ERROR", t.getMessage());
+                Log.e("Details ERROR", String.valueOf(t.getMessage()));
                 FirebaseCrashlytics.getInstance().setCustomKey("Network Service Error", "Camera Details: " + t.getMessage());
             }
         });
