@@ -15,6 +15,7 @@ import com.cysatro.earthcamtv.utilities.Util
 import javax.inject.Inject
 
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -38,7 +39,7 @@ class BrowseViewModel @Inject constructor(
 
     fun fetchCC8Cams(iapPreferences: IAPPreferences, keyStoreSecurity: KeyStoreSecurity) {
         viewModelScope.launch {
-            try {
+            try { coroutineScope {
                 val util = Util(iapPreferences = iapPreferences, keyStoreSecurity = keyStoreSecurity)
                 // Users without CC8 access get an Error state here. No request is sent.
                 if (util.checkIfUserCanUseCc8Cameras()) {
@@ -62,7 +63,7 @@ class BrowseViewModel @Inject constructor(
                 } else {
                     _uiState.value = BrowseUIState.Error(Exception("Failed to get CC8 cameras"))
                 }
-            } catch (exception: Exception) {
+            } } catch (exception: Exception) {
                 _uiState.value = BrowseUIState.Error(exception)
             }
         }
@@ -70,7 +71,7 @@ class BrowseViewModel @Inject constructor(
 
     fun fetchData(iapPreferences: IAPPreferences, keyStoreSecurity: KeyStoreSecurity) {
         viewModelScope.launch {
-            try {
+            try { coroutineScope {
                 val util = Util(iapPreferences, keyStoreSecurity)
                 // The same gate decides whether the CC8 request joins the batch. Without it,
                 // Success is sent with a null CC8 list.
@@ -157,7 +158,7 @@ class BrowseViewModel @Inject constructor(
                         )
                     }
                 }
-            } catch (exception: Exception) {
+            } } catch (exception: Exception) {
                 // A failure in any one request replaces the whole state with Error. Results that
                 // already arrived are not emitted.
                 _uiState.value = BrowseUIState.Error(exception = exception)
@@ -171,7 +172,7 @@ class BrowseViewModel @Inject constructor(
      */
     fun fetchDataForAndroidTV() {
         viewModelScope.launch {
-            try {
+            try { coroutineScope {
                 //Start api call for fetching newest cams
                 val getListOfNewCamsAsync = async {
                     browseRepository.getNewCameras().body()
@@ -203,7 +204,7 @@ class BrowseViewModel @Inject constructor(
                         null
                     )
                 }
-            } catch (exception: Exception) {
+            } } catch (exception: Exception) {
                 _uiState.value = BrowseUIState.Error(exception)
             }
         }
