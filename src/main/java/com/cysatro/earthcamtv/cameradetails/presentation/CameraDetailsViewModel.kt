@@ -245,7 +245,12 @@ class CameraDetailsViewModel @Inject constructor(
         when (action) {
             // Keeps the job so cancelPendingOpen and onCleared can stop an open that is still in
             // flight.
-            DetailAction.WATCH -> openJob = viewModelScope.launch { watch() }
+            // Ignored while another open is pending. Pending is set before launching, so a second
+            // press is rejected at once.
+            DetailAction.WATCH -> if (_state.value.pending == null) {
+                _state.value = _state.value.copy(pending = PendingOpen.Watch)
+                openJob = viewModelScope.launch { watch() }
+            }
             // A disabled Watch button still dispatches, and is ignored here.
             DetailAction.WATCH_DISABLED -> Unit
             DetailAction.ADD_FAVORITE -> updateCamera { repository.addFavorite(it) }
