@@ -129,8 +129,8 @@ fun FadingGlideImage(
                 Glide.with(context).load(thumbnailModel).apply(
                     if (thumbnailSize != null) DetailsImages.options(thumbnailSize) else imageSize?.let { DetailsImages.options(it) } ?:
                     return@GlideImage  r . thumbnail (
-                        Glide.with(context).load(thumbnailModel).diskCacheStrategy(DiskCacheStrategy.DATA))
-                    )
+                        Glide.with(context).load(thumbnailModel).diskCacheStrategy(DiskCacheStrategy.DATA).addListener(listener))
+                    ).addListener(listener)
             )
 
             r
