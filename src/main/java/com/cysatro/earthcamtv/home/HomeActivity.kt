@@ -1109,6 +1109,8 @@ class HomeActivity : AppCompatActivity(), KeyEvent.Callback, OnItemClickListener
         splashManager?.release()
         audio.stopSoundtrack()
         releaseExoVideoPlayer()
+        releaseYoutube()
+        ytPlayer = null
         super.onDestroy()
     }
 
