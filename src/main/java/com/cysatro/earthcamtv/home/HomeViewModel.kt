@@ -594,7 +594,6 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
         }
         selectedCamera = item
         setCurrentCamera(item)
-        replayCurrentCamera()
     }
 
     private fun nameOf(url: String?): String =
@@ -824,6 +823,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
                 city.isNullOrEmpty() -> country ?: ""
                 else -> city
             }
+            city.isNullOrEmpty() -> state.orEmpty()
             else -> "$city, $state"
         }
 
@@ -1101,18 +1101,19 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     private fun showWithWeather(camera: ECTVItem, weather: ECWeatherData) {
+        if (selectedCamera != camera) return
         selectedWeather = weather
         weatherRequestRunning = false
         if (camera.itemType == "youtube") {
             emit(HomeEvent.PlayYouTube(camera, weather))
             return
         }
-        // Plays whatever is selected now, which may be another camera than the one this weather
-        // was fetched for.
+        // Plays the selected camera, which is the one this weather was fetched for.
         emit(HomeEvent.PlayCamera(selectedCamera ?: camera, weather))
     }
 
     private fun showWithoutWeather(camera: ECTVItem) {
+        if (selectedCamera != camera) return
         selectedWeather = null
         weatherRequestRunning = false
         if (camera.itemType == "youtube") {
