@@ -2,6 +2,7 @@
 // TvLazyRow/TvLazyColumn, holding a Compose foundation LazyListState that does the work.
 package androidx.tv.foundation.lazy.list
 
+import androidx.compose.foundation.lazy.LazyListLayoutInfo
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.saveable.listSaver
@@ -12,6 +13,8 @@ class TvLazyListState(
     firstVisibleItemScrollOffset: Int = 0,
 ) {
     internal val lazyListState = LazyListState(firstVisibleItemIndex, firstVisibleItemScrollOffset)
+
+    val layoutInfo: LazyListLayoutInfo get() = lazyListState.layoutInfo
 
     suspend fun scrollToItem(index: Int, scrollOffset: Int = 0) =
         lazyListState.scrollToItem(index, scrollOffset)

@@ -34,6 +34,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -66,6 +67,7 @@ import com.cysatro.earthcamtv.cameradetails.presentation.composables.DetailsImag
 import com.cysatro.earthcamtv.cameradetails.presentation.composables.FadingGlideImage
 import com.cysatro.earthcamtv.home.RailItem
 import com.cysatro.earthcamtv.home.RailUiState
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -159,6 +161,10 @@ fun CameraRail(
         // card at state.selected, so focus is requested only when that index exists in the list.
         LaunchedEffect(state.visible, state.selected) {
             if (state.visible && state.selected in state.items.indices) {
+                // Waits until the row has laid out the selected card, so the requester is attached.
+                snapshotFlow {
+                    listState.layoutInfo.visibleItemsInfo.any { it.index == state.selected }
+                }.first { it }
                 firstFocus.requestFocus()
             }
         }
