@@ -43,7 +43,7 @@ class AmazonReceiptVerificationResponse(
                 "quantity ${quantity}," +
                 "receiptId ${receiptId}," +
                 "renewalDate ${renewalDate}," +
-                "term ${term}" +
+                "term ${term}," +
                 "termSku $termSku," +
                 "testTransaction $testTransaction"
     }
