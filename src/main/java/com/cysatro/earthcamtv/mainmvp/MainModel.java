@@ -77,8 +77,8 @@ public class MainModel implements MainContract.Model{
         call.enqueue(new Callback<ECWeatherResponse>() {
             @Override
             public void onResponse(Call<ECWeatherResponse> call, Response<ECWeatherResponse> response) {
-                if (response.isSuccessful()){
-                    ECWeatherData weatherData = response.body().getEcWeatherData();
+                ECWeatherData weatherData = response.isSuccessful() && response.body() != null ? response.body().getEcWeatherData() : null;
+                if (weatherData != null){
                     // Weather is shown only when a Fahrenheit value exists. A missing temperature
                     // or Fahrenheit value falls back to the no-weather view.
                     if (weatherData.getTemperature() != null){
@@ -90,6 +90,8 @@ public class MainModel implements MainContract.Model{
                     } else {
                         presenter.showViewsWithoutWeather(item);
                     }
+                } else {
+                    presenter.showViewsWithoutWeather(item);
                 }
             }
 
@@ -197,7 +199,7 @@ public class MainModel implements MainContract.Model{
                 if (ecPlayerResponse != null){
                     // This match ignores case, unlike the exact "success" match in doRequest and
                     // fetchTimelapseClips.
-                    if (ecPlayerResponse.getMessage().equalsIgnoreCase("success")){
+                    if (ecPlayerResponse.getMessage().equalsIgnoreCase("success") && !ecPlayerResponse.getData().getEctvItems().isEmpty()){
                         ECTVItem ectvItem = ecPlayerResponse.getData().getEctvItems().get(0);
                         presenter.goToPlaybackActivity(ectvItem);
                     }
@@ -282,7 +284,7 @@ public class MainModel implements MainContract.Model{
             public void onFailure(Call<ECPlayerResponse> call, Throwable t) {
                 // A failure is only logged. The presenter is not told, so sendVideos does not run
                 // for this attempt.
-                Log.e("MAINERROR", t.getMessage());
+                Log.e("MAINERROR", String.valueOf(t.getMessage()), t);
             }
         });
     }
