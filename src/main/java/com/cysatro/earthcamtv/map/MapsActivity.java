@@ -95,6 +95,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     errorDrawable.draw(canvas);
                     ECTVClusterItem offsetItem = new ECTVClusterItem(lat, lng, camItem.getTitle(), camItem.getCountry(), bitmap);
                     mClusterManager.addItem(offsetItem);
+                    mClusterManager.cluster();
                     super.onLoadFailed(errorDrawable);
                 }
 
@@ -103,6 +104,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
                     ECTVClusterItem offsetItem = new ECTVClusterItem(lat, lng, camItem.getTitle(), camItem.getCountry(), resource);
                     mClusterManager.addItem(offsetItem);
+                    mClusterManager.cluster();
 
                 }
 
@@ -302,7 +304,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         categoryResponseCall.enqueue(new Callback<ECCategoryResponse>() {
             @Override
             public void onFailure(Call<ECCategoryResponse> call, Throwable t) {
-                Log.e("MAINERROR", t.getMessage());
+                Log.e("MAINERROR", "Cam request failed", t);
+                Toast.makeText(MapsActivity.this, "Unable to load cams", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -323,8 +326,11 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                         builder.include(options.getPosition());
                     }
 
-                    // Throws IllegalStateException when camItems is empty, because no point was
-                    // included.
+                    // An empty camItems stops here, because build() needs at least one included
+                    // point.
+                    if (camItems.isEmpty()) {
+                        return;
+                    }
                     LatLngBounds bounds = builder.build();
                     // Each edge gets 32 px of padding, so edge cams are not clipped.
                     int padding = 32; // offset from edges of the map in pixels
@@ -341,7 +347,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                             mMap.moveCamera(cu);
                         }
                     });
-                    Log.e("MAIN", categoryResponse.getMessage());
+                    Log.e("MAIN", String.valueOf(categoryResponse.getMessage()));
 
                 }
 
