@@ -78,10 +78,8 @@ public class UserService {
         Observable<SpotifyCurrentlyPlayingResponse> spotifyCurrentlyPlayingResponseObservable =
                 spotifyApi.getCurrentlyPlaying("Bearer " + mSharedPreferences.getString("token", "")).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
-        // On error, onNowPlayingFailed runs twice: once from doOnError and once from the
-        // subscriber's error handler. The same pairing appears in the other methods that pass one
-        // method to both.
-        Disposable subscription = spotifyCurrentlyPlayingResponseObservable.doOnError(callBack::onNowPlayingFailed).
+        // On error, onNowPlayingFailed runs once, from the subscriber's error handler.
+        Disposable subscription = spotifyCurrentlyPlayingResponseObservable.
                 subscribe(callBack::onNowPlayingSuccess, callBack::onNowPlayingFailed);
         compositeDisposable.add(subscription);
     }
@@ -91,7 +89,7 @@ public class UserService {
         Observable<SpotifyCurrentlyPlayingResponse> spotifyCurrentlyPlayingResponseObservable =
                 spotifyApi.getCurrentlyPlaying("Bearer " + mSharedPreferences.getString("token", "")).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
-        Disposable subscription = spotifyCurrentlyPlayingResponseObservable.doOnError(callBack::onFailed).
+        Disposable subscription = spotifyCurrentlyPlayingResponseObservable.
                 subscribe(callBack::onSuccess, callBack::onFailed);
         compositeDisposable.add(subscription);
     }
@@ -131,7 +129,7 @@ public class UserService {
                         }
                     }
 
-                });
+                }, throwable -> Log.e("device", "device list request failed", throwable));
 
         compositeDisposable.add(spotifyListDisposable);
 
@@ -144,7 +142,7 @@ public class UserService {
         // subscribeOn affects the upstream request wherever it is placed.
         Observable<SpotifyPlaylist> spotifyPlaylistObservable = spotifyApi.getPlayList("Bearer " +
                 mSharedPreferences.getString("token", ""), playlistId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
-        Disposable subscription = spotifyPlaylistObservable.doOnError(callback::onPlaylistDetailFailed).
+        Disposable subscription = spotifyPlaylistObservable.
                 subscribe(callback::onPlaylistDetailSuccess, callback::onPlaylistDetailFailed);
         compositeDisposable.add(subscription);
     }
@@ -155,7 +153,7 @@ public class UserService {
                 = spotifyApi.getAllPlaylists("Bearer " + mSharedPreferences
                 .getString("token", ""), id)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        Disposable subscription = spotifyAllPlaylistsObservable.doOnError(callBack::onFailed).
+        Disposable subscription = spotifyAllPlaylistsObservable.
                 subscribe(callBack::onSuccess, callBack::onFailed);
 
         compositeDisposable.add(subscription);
@@ -167,7 +165,7 @@ public class UserService {
                 = spotifyApi.getAllPlaylists("Bearer " + mSharedPreferences
                 .getString("token", ""), id)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        Disposable subscription = spotifyAllPlaylistsObservable.doOnError(callBack::onShowPlaylistFailed).
+        Disposable subscription = spotifyAllPlaylistsObservable.
                 subscribe(callBack::onPlaylistsSuccess, callBack::onShowPlaylistFailed);
 
         compositeDisposable.add(subscription);
@@ -195,7 +193,7 @@ public class UserService {
                 }).subscribeOn(Schedulers.io());
 
         Disposable subscription = spotifyUserObservable
-                .doOnError(callBack::onFailed).observeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(spotifyUser -> {
                     // Assigned on the main thread after the user arrives. getDeviceId runs only
                     // after that, so device lookup always follows a successful user fetch.
@@ -216,7 +214,7 @@ public class UserService {
                 .subscribeOn(Schedulers.io());
 
         Disposable subscription = spotifyUserObservable
-                .doOnError(callback::onSpotifyUserFailed).observeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(spotifyUser -> {
                     this.spotifyUser = spotifyUser;
                     SharedPreferences.Editor editor = mSharedPreferences.edit();
@@ -248,8 +246,9 @@ public class UserService {
                     return Observable.just(aBoolean);
                 }).
                 subscribeOn(Schedulers.io());
-        booleanObservable.doOnError(callBack::onFailed)
+        Disposable disposable = booleanObservable
                 .subscribe(callBack::onSuccess, callBack::onFailed);
+        compositeDisposable.add(disposable);
 
     }
 
@@ -288,8 +287,9 @@ public class UserService {
         Observable<SpotifyError> playObservable = playResponseObservable
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
-                playObservable.doOnError(callBack::onFailed)
-                        .subscribe();
+        Disposable disposable = playObservable
+                .subscribe(played -> callBack.onSuccess(Boolean.TRUE), callBack::onFailed);
+        compositeDisposable.add(disposable);
     }
 
     public void playPlaylist(String playlistUrl, PlaySpotifyPlaylistCallback callBack, long positionMs, int trackPosition, String type) {
@@ -330,7 +330,7 @@ public class UserService {
                             .getString("token", ""),
                     body).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
-            Disposable disposable = booleanObservable.doOnError(callBack::transferPlaybackFailed)
+            Disposable disposable = booleanObservable
                     .subscribe(callBack::onTransferSuccess, callBack::transferPlaybackFailed);
 
             compositeDisposable.add(disposable);
