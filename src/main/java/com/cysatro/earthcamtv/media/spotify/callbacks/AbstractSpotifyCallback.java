@@ -26,7 +26,7 @@ public abstract class AbstractSpotifyCallback {
     SpotifyAllPlaylists spotifyPlaylist;
 
     public void onFailed(Throwable e){
-        Log.e(TAG + ": Generic", e.getLocalizedMessage());
+        Log.e(TAG + ": Generic", String.valueOf(e.getLocalizedMessage()), e);
     }
 
     public void onSuccess(Void response){
@@ -34,32 +34,32 @@ public abstract class AbstractSpotifyCallback {
     }
 
     public void logInFailed(Throwable e){
-        Log.e(TAG + ": LogIn", e.getLocalizedMessage());
+        Log.e(TAG + ": LogIn", String.valueOf(e.getLocalizedMessage()), e);
     }
 
     public void onNowPlayingFailed(Throwable e){
-        Log.e(TAG + ": Now Playing", e.getLocalizedMessage());
+        Log.e(TAG + ": Now Playing", String.valueOf(e.getLocalizedMessage()), e);
     }
 
 
     public void onPlaylistFailed(Throwable e){
-        Log.e(TAG + ": Playlist", e.getLocalizedMessage());
+        Log.e(TAG + ": Playlist", String.valueOf(e.getLocalizedMessage()), e);
     }
 
     public void onListOfDevicesFailed(Throwable e){
-        Log.e(TAG + ": Devices", e.getLocalizedMessage());
+        Log.e(TAG + ": Devices", String.valueOf(e.getLocalizedMessage()), e);
     }
 
     public void transferPlaybackFailed(Throwable e){
-        Log.e(TAG + ": Transfer", e.getLocalizedMessage());
+        Log.e(TAG + ": Transfer", String.valueOf(e.getLocalizedMessage()), e);
     }
 
     public void pausePlaybackFailed(Throwable e){
-        Log.e(TAG + ": Pause", e.getLocalizedMessage());
+        Log.e(TAG + ": Pause", String.valueOf(e.getLocalizedMessage()), e);
     }
 
     public void onSpotifyUserFailed(Throwable e){
-        Log.e(TAG + ": User", e.getLocalizedMessage());
+        Log.e(TAG + ": User", String.valueOf(e.getLocalizedMessage()), e);
     }
 
 
@@ -73,7 +73,7 @@ public abstract class AbstractSpotifyCallback {
     }
 
     public void onPlaybackFailed(Throwable e){
-        Log.e(TAG+ ": Playback", e.getLocalizedMessage());
+        Log.e(TAG+ ": Playback", String.valueOf(e.getLocalizedMessage()), e);
     }
 
 
