@@ -25,10 +25,9 @@ class ECTVHandlerJobBase : ADMMessageHandlerJobBase() {
         val sharedPref = UsersSharedPref(context)
 
         val data = intent!!.extras
-        // With a default, getString returns "Fake Message" when the key is missing or mapped to
-        // null. So message is never null here, and a notification is built even for a push without
-        // text.
-        val message = data!!.getString("message", "Fake Message")
+        // getString returns null when the key is missing or mapped to null, so no notification is
+        // built for a push without text.
+        val message = data!!.getString("message")
         val createdAt = data.getString("created_at")
         var actualNotification : Notification? = null
 
@@ -91,7 +90,11 @@ class ECTVHandlerJobBase : ADMMessageHandlerJobBase() {
         httpURLConnection.setRequestProperty("RegistrationId", newRegistrationId)
         // Reading responseMessage is what actually sends the POST. An IOException from the network
         // propagates to the caller, as declared by @Throws.
-        httpURLConnection.responseMessage
+        try {
+            httpURLConnection.responseMessage
+        } finally {
+            httpURLConnection.disconnect()
+        }
 
     }
 
