@@ -55,7 +55,7 @@ class ECTVFirebaseMessagingService : FirebaseMessagingService() {
         val body : TextView = view.findViewById(R.id.toast_body_tv)!!
 
 
-        title.text = message.notification!!.title!!
+        title.text = message.notification!!.title ?: ""
         // abbreviate caps the text at 37 characters including "...". A 50-character body becomes
         // its first 34 characters plus "...".
         body.text = StringUtils.abbreviate(message.notification!!.body!!, 37)
@@ -161,10 +161,10 @@ class ECTVFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
 
         // Data-only messages carry no notification payload and are ignored. A notification without
-        // a title or body throws on the !! accesses.
+        // a body throws on the !! accesses; a missing title is shown as empty.
         if(message.notification != null) {
 
-            Log.e("Notification",message.notification!!.title!!)
+            Log.e("Notification",message.notification!!.title ?: "")
 
             val sharedPref = UsersSharedPref(this)
 
@@ -180,7 +180,7 @@ class ECTVFirebaseMessagingService : FirebaseMessagingService() {
 
                         generateAndShowToastNotification(message)
                         generateNotification(
-                            message.notification!!.title!!,
+                            message.notification!!.title ?: "",
                             message.notification!!.body!!
                         )
 
