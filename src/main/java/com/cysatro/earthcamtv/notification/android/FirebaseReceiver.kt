@@ -43,8 +43,9 @@ class FirebaseReceiver() : BroadcastReceiver() {
 
        // A broadcast without the extra clears the flag at once.
        deeplinkActive = intent!!.getBooleanExtra(ECTVFirebaseMessagingService.deepLinkActive, false)
-        // Each broadcast queues its own reset, and pending ones are not cancelled. With two
-        // broadcasts 3 s apart, the flag clears 2 s after the second.
+        // Each broadcast replaces any pending reset, so the flag clears 5 s after the latest
+        // broadcast.
+        handler.removeCallbacks(deeplinkRunnable)
         handler.postDelayed(deeplinkRunnable, 5000)
 
     }
