@@ -147,7 +147,7 @@ fun CameraListItemComposable (
                 // Tinted like the title, so both change colour together.
                 Icon(
                     imageVector = Icons.Default.ArrowForward,
-                    contentDescription = "Back arrow",
+                    contentDescription = "Forward arrow",
                     modifier = Modifier
                         .size(16.dp)
                         .padding(end = 4.dp),
