@@ -10,9 +10,11 @@ import com.cysatro.earthcamtv.browsecategories.activities.BrowseActivity
 import com.cysatro.earthcamtv.browsecategories.activities.PlaybackActivity
 import com.cysatro.earthcamtv.daggerdependencyinjection.App
 import com.cysatro.earthcamtv.memorymanagement.sharedpreferences.UsersSharedPref
+import com.cysatro.earthcamtv.notification_center.domain.Notification
 import com.cysatro.earthcamtv.notification_center.presentation.NotificationCenterActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -85,5 +87,19 @@ class NotificationCenterTest {
         @Suppress("DEPRECATION")
         assertEquals("niagara", (started!!.getParcelableExtra<CamItem>("Camera"))?.id)
         assertTrue(started!!.getBooleanExtra(NotificationCenterActivity.FROM_NOTIFICATION_CENTER, false))
+    }
+
+    @Test
+    fun aLinkToAScreenTheAppDoesNotKnowOpensNothingAndLaterLinksStillOpen() {
+        val activity = open()
+        val unknown = Notification("n9", "contest-screen", "contest-screen", "feature", "Vote for the camera of the year.",
+            "Contest", "active", "2025-03-02 10:00:00", "Vote", null, 1740909600)
+        activity.viewModel.onNotificationConfirm(unknown, activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        activity.viewModel.onNotificationConfirm(unknown.copy(deepLinkType = "categories-screen", deepLinkId = "categories-screen"), activity)
+        var started: Intent? = null
+        assertTrue(TestSupport.runUntil { started = shadowOf(activity).nextStartedActivity; started != null })
+        assertEquals(BrowseActivity::class.java.name, started!!.component?.className)
     }
 }

@@ -94,7 +94,8 @@ class NotificationCenterActivity : ComponentActivity(), KeyEvent.Callback {
                         startActivity(intent)
                     } else if (deeplinkState is NotificationCenterState.DeepLink) {
                         // Open the specified activity.
-                        val intent = Intent(context, deeplinkNavigationMap[deeplinkState.deeplinkId])
+                        val targetClass = deeplinkNavigationMap[deeplinkState.deeplinkId] ?: return@collect
+                        val intent = Intent(context, targetClass)
                         if (deeplinkState.deeplinkId == "home-screen") {
                             // Only the home screen brings an existing HomeActivity forward,
                             // finishing everything above it, including this activity; other
