@@ -89,7 +89,7 @@ fun NotificationCenterScreen(viewModel: NotificationCenterViewModel) {
                                 if (it.isFocused) {
                                     viewModel.lastFocusedItemId = notification.id
                                     viewModel.itemAlreadyFocused = true
-                                    lastSelectedItemIndex = index
+                                    lastSelectedItemIndex = index + 1
                                 }
                             },
                         notification = notification,
