@@ -123,8 +123,8 @@ class AppPlayer @Inject constructor(
 
     /**
      * Loads [uri] for [camera] without starting playback, and waits up to [timeoutMs] for the
-     * player to become ready or fail. Anything but [Outcome.Ready] is reported to the coordinator
-     * and stops the player.
+     * player to become ready or fail. Anything but [Outcome.Ready] for a load not replaced by a
+     * newer one is reported to the coordinator and stops the player.
      */
     suspend fun load(uri: Uri, camera: PlayingCamera, timeoutMs: Long): Outcome {
         val player = player()
@@ -143,17 +143,20 @@ class AppPlayer @Inject constructor(
         )
         player.prepare()
 
+        // False once a newer load has replaced this one.
+        var latest = false
         val result = try {
             // withTimeoutOrNull gives null only on timeout, because the deferred never holds null.
             withTimeoutOrNull(timeoutMs) { outcome.await() } ?: Outcome.TimedOut
         } finally {
-            if (pending === outcome) pending = null  // don't let a late error touch the next camera
+            latest = pending === outcome
+            if (latest) pending = null  // don't let a late error touch the next camera
         }
         Log.d(TAG, "${camera.title}: $result")
 
-        // A refusal or timeout stops the player and clears loaded, so isHolding and loaded never
-        // report a failed URI.
-        if (result !is Outcome.Ready) {
+        // A refusal or timeout of the latest load stops the player and clears loaded, so isHolding
+        // and loaded never report a failed URI.
+        if (result !is Outcome.Ready && latest) {
             coordinator.failed(camera, result.toString())
             player.stop()
             loaded = null
