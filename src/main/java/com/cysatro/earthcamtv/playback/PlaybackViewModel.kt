@@ -585,7 +585,7 @@ class PlaybackViewModel(app: Application) : AndroidViewModel(app) {
         val country = item.country
 
         if (!state.isNullOrEmpty()) {
-            city = "$city, $state"
+            city = if (city.isNullOrEmpty()) state else "$city, $state"
         } else if (!city.isNullOrEmpty() && !country.isNullOrEmpty()) {
             city = "$city, $country"
         } else if (city.isNullOrEmpty()) {
