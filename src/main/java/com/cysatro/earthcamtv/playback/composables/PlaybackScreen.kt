@@ -19,6 +19,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
@@ -176,11 +177,11 @@ fun PlaybackScreen(
     // requester is passed to TransportControls.
     val target = if (barFocused) scrubFocus else playPauseFocus
     // Retry a few animation frames: the target node attaches to the focus graph some frames after it composes, and a single request can no-op before that.
-    // runCatching guards requestFocus() if Compose throws while the node is not attached yet; retry per frame until focus attaches.
+    // requestFocus(Enter) returns false until the node is attached; runCatching guards a requester that throws. Retry per frame until it returns true.
     repeat(FOCUS_ATTEMPTS) {
       // With 5 attempts spaced 32 ms apart, focus gets about 160 ms to land before the effect
       // gives up without further notice.
-      if (runCatching { target.requestFocus() }.isSuccess) return@LaunchedEffect
+      if (runCatching { target.requestFocus(FocusDirection.Enter) }.getOrDefault(false)) return@LaunchedEffect
       delay(FRAME_MS)
     }
   }
