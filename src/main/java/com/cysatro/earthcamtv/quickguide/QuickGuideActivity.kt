@@ -297,4 +297,9 @@ class QuickGuideActivity : AppCompatActivity(), OnQuickGuideSelectListener, View
         // The slide-right transition runs after the activity finishes.
         overridePendingTransition(R.anim.slide_old_view_right, R.anim.slide_new_view_right)
     }
+
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
+    }
 }
