@@ -39,6 +39,7 @@ class QuickGuideViewHolder(
     fun bindSettings(quickGuideItem: QuickGuideObject) {
         this.quickGuideItem = quickGuideItem
         tvSettingsTitle.text = quickGuideItem.title
+        if (quickGuideItem.title.length > 0) itemView.isFocusable = true
     }
 
     override fun onClick(view: View?) {
