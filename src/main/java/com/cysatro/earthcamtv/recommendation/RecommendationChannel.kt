@@ -156,7 +156,7 @@ object RecommendationChannel {
 
             val channel = builder.build()
             val uri = context.contentResolver.insert(TvContractCompat.Channels.CONTENT_URI, channel.toContentValues())
-            val channelId = if (uri != null) ContentUris.parseId(uri) else -1
+            val channelId = if (uri != null) ContentUris.parseId(uri) else return -1
 
             // The logo is stored against the returned channel id.
             ChannelLogoUtils.storeChannelLogo(context, channelId, convertToBitmap(context, R.drawable.ectv_thumbnail_final))
