@@ -5,6 +5,7 @@ import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.os.SystemClock
 import android.util.Log
 
 import com.cysatro.earthcamtv.adapters.encapsulatedlistitems.ECTVItem
@@ -46,7 +47,8 @@ class RecommendationRowReceiver : BroadcastReceiver() {
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         // First run about 5 s after the broadcast, then roughly every 30 minutes; delivery may be
         // batched and wakes the device.
-        alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, INITIAL_DELAY,
+        alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+            SystemClock.elapsedRealtime() + INITIAL_DELAY,
             AlarmManager.INTERVAL_HALF_HOUR, alarmIntent
         )
     }
