@@ -42,12 +42,16 @@ public class RecommendationsService extends IntentService {
         mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
 
-        // The incoming intent becomes the activity launched on selection, with request code 10.
+        // The app's launch activity is opened on selection, with request code 10.
         // Running time is in seconds: 1000 is about 16.7 minutes.
+        Intent launchIntent = getPackageManager().getLeanbackLaunchIntentForPackage(getPackageName());
+        if (launchIntent == null) {
+            launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        }
         Notification notification = new ContentRecommendation.Builder()
                 .setContentImage(BitmapFactory.decodeResource(getApplicationContext()
                         .getResources(), R.drawable.ic_landing_rocket)).setContentIntentData(
-                        ContentRecommendation.INTENT_TYPE_ACTIVITY, intent, 10, null)
+                        ContentRecommendation.INTENT_TYPE_ACTIVITY, launchIntent, 10, null)
                 .setText("This is a recommendation Text provided by ECTV")
                 .setTitle("Come check out some new stuff!").setRunningTime(1000)
                 .build().getNotificationObject(getApplicationContext());
