@@ -249,6 +249,7 @@ class KeyStoreSecurity(val context: Context) {
                 outputStream.write(nextByte)
                 nextByte = inputStream.read()
             }
+            inputStream.close()
             result = outputStream.toByteArray()
 
         } catch (e: GeneralSecurityException) {
@@ -298,6 +299,7 @@ class KeyStoreSecurity(val context: Context) {
                 outputStream.write(nextByte)
                 nextByte = inputStream.read()
             }
+            inputStream.close()
             result = outputStream.toByteArray()
 
         } catch (e: GeneralSecurityException) {
