@@ -1,6 +1,6 @@
 package com.cysatro.earthcamtv.security
 
-import java.util.Random
+import java.security.SecureRandom
 
 class UtilSecurity {
     companion object {
@@ -13,7 +13,7 @@ class UtilSecurity {
             // Builds 50 characters, each picked uniformly from the 29 in c.
             val numCars = 50
             var rndString = ""
-            val rnd = Random()
+            val rnd = SecureRandom()
             for (i in 0 until numCars) {
                 val randomChar = c[rnd.nextInt(c.length)]
                 rndString += randomChar
