@@ -69,9 +69,9 @@ class SettingsActivitySpinnerListener(
                     settingsActivity.usersSharedPref.setSpotifyId(selection.second as String)
                     settingsActivity.usersSharedPref.setSpotifyName(selection.first as String)
 
-                    // A missing key is read as an empty string.
+                    // A missing desired device key is read as null.
                     val desiredDeviceId = settingsActivity.mSharedPreferences.getString(
-                        "desired_device_id", ""
+                        "desired_device_id", null
                     )
                     val curDeviceId = settingsActivity.mSharedPreferences.getString(
                         "device_id", ""
@@ -90,7 +90,7 @@ class SettingsActivitySpinnerListener(
 
                     // Playback moves to the desired device only when it differs from the current
                     // one and Util reports it as non-null. Otherwise the playlist plays here.
-                    if (!desiredDeviceId.equals(curDeviceId) && Util.checkIfObjectIsNotNull(
+                    if (desiredDeviceId != curDeviceId && Util.checkIfObjectIsNotNull(
                             desiredDeviceId
                         )
                     ) {

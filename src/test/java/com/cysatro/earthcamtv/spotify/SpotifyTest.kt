@@ -103,4 +103,19 @@ class SpotifyTest {
         row("Play on this device").performClick()
         assertTrue(TestSupport.runUntil { player().let { it.contains("\"id\":\"dev-tv-livingroom\",\"is_active\":true") } })
     }
+
+    @Test
+    fun playlistPlaysOnTheActiveDeviceWhenNoTvWasEverActive() {
+        context.getSharedPreferences("SPOTIFY", 0).edit().putString("token", "stub-token").commit()
+        UsersSharedPref(context).setSpotifyMusicChecked(true)
+        player("PUT", """{"device_ids":["dev-phone"]}""")
+        openSpotifyPanel()
+        fun spinnerIn(v: View): Spinner? = v as? Spinner
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { spinnerIn(g.getChildAt(it)) } }
+        assertTrue(TestSupport.runUntil { (spinnerIn(row("Playlist"))?.count ?: 0) > 1 })
+        val spinner = spinnerIn(row("Playlist"))!!
+        row("Playlist").performClick()
+        spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it).toString().contains("Night Drive") })
+        assertTrue(TestSupport.runUntil { player().contains("37i9dQZF1DStub0Drive") })
+    }
 }
