@@ -41,10 +41,12 @@ class SettingsViewHolder(
     fun bindSettings(mainSettingItem: MainSettingItem) {
         tvSettingTitle.text = mainSettingItem.title
         ivSettingIcon.setImageDrawable(mainSettingItem.drawable)
-        // Enabled items are not recolored here. Their white or yellow comes from the focus
-        // listener.
+        // Enabled items get white or yellow text here by current focus. The focus listener
+        // recolors them afterwards.
         if (!mainSettingItem.enabled) {
             tvSettingTitle.setTextColor(disabledTextColor)
+        } else {
+            tvSettingTitle.setTextColor(if (itemView.hasFocus()) yellowTextColor else whiteTextColor)
         }
         this.mainSettingItem = mainSettingItem
     }
