@@ -63,6 +63,11 @@ class InformationSettingsPanelViewHolder(itemView:View, widthNew:Int, linearLayo
                 description.text = currentItem.description
                 titleInfoTV.setTextColor(yellowTextColor) // highlight the title
                 titleInfoTV.setTypeface(Typeface.DEFAULT_BOLD )
+            } else {
+                description.visibility = View.GONE
+                ivStars.visibility = View.GONE
+                titleInfoTV.setTextColor(whiteTextColor)
+                titleInfoTV.setTypeface(Typeface.DEFAULT)
             }
         }catch (e: NullPointerException){
             description.visibility = View.GONE
