@@ -306,12 +306,14 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
                                     ImageView iv, SettingsPanelItem currentItem) {
         titleTV.setText(currentItem.getTitle());
 
-        // Only hides the description and never sets it back to VISIBLE. This holds because a
-        // regular holder is only rebound to its own position.
+        // Hides an empty description and shows any other, since a holder at a position can be
+        // rebound to a different item after the list is replaced.
         if (currentItem.getDescription() == null) {
             descriptionTV.setVisibility(View.GONE);
         } else if (currentItem.getDescription().isEmpty()) {
             descriptionTV.setVisibility(View.GONE);
+        } else {
+            descriptionTV.setVisibility(View.VISIBLE);
         }
 
         descriptionTV.setText(currentItem.getDescription());
@@ -830,8 +832,8 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
         AnimationUtil animationUtil = new AnimationUtil();
         holder.thumbText.setVisibility(View.INVISIBLE);
         holder.thumbText.setText(usersSharedPref.getTimeIntervalInMin() + " minutes");
-        // Stored minutes are written as progress - 1 here, before the range is set below.
-        seekBar.setProgress(usersSharedPref.getTimeIntervalInMin() - 1);
+        // Stored minutes are written as progress using the range mapping described below.
+        seekBar.setProgress(gteOreo ? usersSharedPref.getTimeIntervalInMin() : usersSharedPref.getTimeIntervalInMin() - 1);
         seekBar.setKeyProgressIncrement(1);
         final boolean[] finalProgressIsSetAtMin = new boolean[1];
 
