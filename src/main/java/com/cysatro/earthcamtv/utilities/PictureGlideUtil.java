@@ -39,8 +39,8 @@ public class PictureGlideUtil {
 
     /**
      * The placeholder, the error drawable and the loaded result all replace the background, so a
-     * failed load with no error drawable sets it to null. The size, request and lifecycle methods
-     * do nothing, and getRequest always returns null.
+     * failed load with no error drawable sets it to null. getSize reports the original size; the
+     * request and lifecycle methods do nothing, and getRequest always returns null.
      */
     public static Target<Drawable> setBackgroundTarget(BackgroundManager mBackgroundManager) {
         return new Target<Drawable>() {
@@ -66,6 +66,7 @@ public class PictureGlideUtil {
 
             @Override
             public void getSize(@NonNull SizeReadyCallback cb) {
+                cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
             }
 
             @Override
