@@ -196,7 +196,8 @@ ECTVOnAudioFocusChangeListener {
         // The id "Mood" written here is one of the two ids isMoodSoundtrack accepts.
         usersSharedPref.soundTrackId = "Mood"
         usersSharedPref.soundTrackName = "Meditation"
-        usersSharedPref.soundTrackUrl = "https://radio.example/meditation/playlist.m3u8"
+        soundtrackUrl = "https://radio.example/meditation/playlist.m3u8"
+        usersSharedPref.soundTrackUrl = soundtrackUrl
 
         if (usersSharedPref.musicChecked) {
             AudioService.startService(soundtrackUrl, appContext)
