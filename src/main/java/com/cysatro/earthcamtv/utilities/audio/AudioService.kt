@@ -88,10 +88,10 @@ class AudioService : Service(), ECTVOnAudioFocusChangeListener {
     }
 
     /**
-     * Reads exoMusicPlayer, so it must run only after initializeExoMusicPlayer has built the
-     * player.
+     * Does nothing until initializeExoMusicPlayer has built exoMusicPlayer.
      */
     private fun adjustMusicAudio() {
+        if (!::exoMusicPlayer.isInitialized) return
         // modifying the music audio
         if (usersSharedPref.musicChecked) {
             val volumeInt =
@@ -235,6 +235,7 @@ class AudioService : Service(), ECTVOnAudioFocusChangeListener {
             val filter = IntentFilter(ACTION_AUDIO_MIX)
             filter.addAction(ACTION_PING)
             val lbm = LocalBroadcastManager.getInstance(this)
+            lbm.unregisterReceiver(mReceiver)
             lbm.registerReceiver(mReceiver, filter)
         }
         // Asks the system to recreate the service if it is killed, with a null intent.
