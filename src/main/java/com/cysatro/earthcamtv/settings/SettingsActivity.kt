@@ -21,6 +21,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -181,7 +182,7 @@ class SettingsActivity : AppCompatActivity(), OnSettingItemClickListener,
                     // is laid out again.
                     LaunchedEffect(items) {
                         repeat(FOCUS_ATTEMPTS) {
-                            if (runCatching { requesters[focusedIndex].requestFocus() }.isSuccess) {
+                            if (runCatching { requesters[focusedIndex].requestFocus(FocusDirection.Enter) }.getOrDefault(false)) {
                                 return@LaunchedEffect
                             }
                             delay(RETRY_DELAY_MS)

@@ -36,6 +36,7 @@ import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
@@ -184,12 +185,12 @@ fun CameraDetailsScreen(
     // button is not yet composed.
     val firstEnabled = state.actions.firstOrNull()?.enabled
     // Keyed on the action count and the first action's enabled flag, so focus is requested again
-    // when actions arrive or the first one toggles. A failed request is caught and retried after
-    // one frame, at most FOCUS_ATTEMPTS times, after which focus is left where it is.
+    // when actions arrive or the first one toggles. A request that does not land (or throws) is
+    // retried after one frame, at most FOCUS_ATTEMPTS times, after which focus is left where it is.
     LaunchedEffect(state.actions.size, firstEnabled) {
         if (state.actions.isEmpty()) return@LaunchedEffect
         repeat(FOCUS_ATTEMPTS) {
-            if (runCatching { primaryFocus.requestFocus() }.isSuccess) return@LaunchedEffect
+            if (runCatching { primaryFocus.requestFocus(FocusDirection.Enter) }.getOrDefault(false)) return@LaunchedEffect
             withFrameNanos { }
         }
     }
