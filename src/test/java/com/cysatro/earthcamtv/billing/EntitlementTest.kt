@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Subscriptions (issue 17): entitlement from the store at start, and the All Access page. */
+/** Subscriptions: entitlement from the store at start, and the All Access page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class EntitlementTest {

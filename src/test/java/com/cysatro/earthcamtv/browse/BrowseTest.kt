@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Browse all cameras (issue 12), opened by the intent HomeActivity.gotoViewAllCamerasScreen sends. */
+/** Browse all cameras, opened by the intent HomeActivity.gotoViewAllCamerasScreen sends. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class BrowseTest {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The map (issue 12): opened as Home opens it, with its cameras under "listOfSerialTrendingCams". */
+/** The map: opened as Home opens it, with its cameras under "listOfSerialTrendingCams". */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class MapsTest {

@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The Fire TV build's own jobs (issue 24): Control Center 8 login and cameras, Amazon purchases, the like's Amazon user,
+ * The Fire TV build's own jobs: Control Center 8 login and cameras, Amazon purchases, the like's Amazon user,
  * ADM and polled notices, Right on Home and voice search. Each runs on the Fire TV resources (platform 1).
  */
 @RunWith(FireTvRunner::class)

@@ -301,7 +301,7 @@ private fun overlayShown(launcher: HomeLauncher): Pair<HomeActivity, ECTVItem> {
     return home to first
 }
 
-/** The start as a TV shows it (issue 8): with the TV's video stand-in, the first camera's frame brings its overlay. */
+/** The start as a TV shows it: with the TV's video stand-in, the first camera's frame brings its overlay. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi", shadows = [ShadowTvSurfaceView::class])
 class HomeOverlayTest {
@@ -316,7 +316,7 @@ class HomeOverlayTest {
     }
 }
 
-/** A live camera whose stream is out (issue 27), in a JVM of its own: a second overlay start in one JVM shows no frame. */
+/** A live camera whose stream is out, in a JVM of its own: a second overlay start in one JVM shows no frame. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi", shadows = [ShadowTvSurfaceView::class])
 class HomeBackupClipTest {
@@ -337,7 +337,7 @@ class HomeBackupClipTest {
     }
 }
 
-/** A deep link (issue 9) starts Home in a JVM of its own: after it, a later test's splash in the same JVM never ends. */
+/** A deep link starts Home in a JVM of its own: after it, a later test's splash in the same JVM never ends. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class HomeDeepLinkTest {

@@ -119,7 +119,7 @@ class PlaybackActivityTest {
 }
 
 /**
- * Surfing for a subscriber (issue 10), in a JVM of its own: after another test in the same JVM the screen reads a
+ * Surfing for a subscriber, in a JVM of its own: after another test in the same JVM the screen reads a
  * stale subscription and shows the surf alert.
  */
 @RunWith(RobolectricTestRunner::class)

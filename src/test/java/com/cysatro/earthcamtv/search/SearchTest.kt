@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Search cameras (issue 13): MySearchActivity as the browse title view's search orb starts it. */
+/** Search cameras: MySearchActivity as the browse title view's search orb starts it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class SearchTest {
