@@ -209,26 +209,26 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
             });
         }
 
-        if (currentItem.getId() == 22
-                || currentItem.getId() == 2
-                || currentItem.getId() == 17
-                || currentItem.getId() == 36
-                || currentItem.getId() == 44) {
+        if (currentItem.getId() == SettingsConstantsID.SHOW_TIME_ID
+                || currentItem.getId() == SettingsConstantsID.SHOW_WEATHER_ID
+                || currentItem.getId() == SettingsConstantsID.MUSIC_ON_OFF_ID
+                || currentItem.getId() == SettingsConstantsID.SPOTIFY_SWITCH_ID
+                || currentItem.getId() == SettingsConstantsID.WATCH_TIME_INTERVAL_ID) {
             int left = Util.calculateDpToPx(12);
             int top = Util.calculateDpToPx(12);
             int right = Util.calculateDpToPx(12);
             holder.itemView.setPadding(left, top, right, 0);
         }
 
-        if (currentItem.getWidget() == 3) {
+        if (currentItem.getWidget() == SettingsPanelItem.SWITCH) {
             handleSwitchViews(holder.aSwitch, currentItem, holder.itemView, holder, position);
-        } else if (currentItem.getWidget() == 1) {
+        } else if (currentItem.getWidget() == SettingsPanelItem.CHECKBOX) {
             handleCheckBoxViews(holder.checkBox, currentItem, holder.itemView, position);
-        } else if (currentItem.getWidget() == 5) {
+        } else if (currentItem.getWidget() == SettingsPanelItem.SPINNER) {
             handleSpinnerViews(holder.spinner, currentItem, holder.itemView);
-        } else if (currentItem.getWidget() == 6) {
+        } else if (currentItem.getWidget() == SettingsPanelItem.SEEKBAR) {
             handleSeekBarViews(holder.seekBar, holder.seekBarLayout, currentItem, holder.itemView, holder);
-            if (currentItem.getId() == 23) {
+            if (currentItem.getId() == SettingsConstantsID.AUDIO_MIXER_ID) {
                 //The mixer in settings.
                 if (!usersSharedPref.getCameraAudioChecked() && usersSharedPref.getMusicChecked()) {
                     holder.seekBar.setProgress(10);
@@ -238,7 +238,7 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
                     holder.seekBar.setProgress(usersSharedPref.getAudioMixerProgress());
                 }
             }
-        } else if (currentItem.getWidget() == 2) {
+        } else if (currentItem.getWidget() == SettingsPanelItem.RADIOBUTTON) {
             handleRadioViews(holder.radioButton, currentItem, holder.itemView);
         }
 
@@ -343,8 +343,8 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
 
         // Ids 18 and 24 stay focusable even when not clickable. All other disabled spinner rows
         // are taken out of focus.
-        if ((!currentItem.getClickable()) && (currentItem.getId() != 18)
-                && (currentItem.getId() != 24)) {
+        if ((!currentItem.getClickable()) && (currentItem.getId() != SettingsConstantsID.TIME_INTERVAL_ID)
+                && (currentItem.getId() != SettingsConstantsID.MUSIC_ID)) {
             itemView.setFocusable(false);
             alarmSpinner.setFocusable(false);
         } else {
@@ -381,28 +381,28 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
         });
 
         switch (currentItem.getId()) {
-            case 0:
+            case SettingsConstantsID.SHOW_CAMERA_NAME_ID:
                 if (usersSharedPref.isEverythingHidden()) {
                     currentItem.setEnabled(false);
                 } else {
                     currentItem.setEnabled(usersSharedPref.showCameraName());
                 }
                 break;
-            case 21:
+            case SettingsConstantsID.SHOW_LOCATION_ID:
                 if (usersSharedPref.isEverythingHidden()) {
                     currentItem.setEnabled(false);
                 } else {
                     currentItem.setEnabled(usersSharedPref.showLocationName());
                 }
                 break;
-            case 33:
+            case SettingsConstantsID.SHOW_ALERT_OVERLAY_ID:
                 if (usersSharedPref.isEverythingHidden()) {
                     currentItem.setEnabled(false);
                 } else {
                     currentItem.setEnabled(usersSharedPref.isShowAlertOverlay());
                 }
                 break;
-            case 48:
+            case SettingsConstantsID.SHOW_EC_LOGO_ID:
                 // The logo switch is forced off only when everything is hidden and a platinum
                 // subscription is active. Otherwise it follows the logo preference.
                 if (usersSharedPref.isEverythingHidden() && iapPreferences.getIAPPlatinumSubActive()) {
@@ -413,47 +413,47 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
                 break;
             // This switch is the hide-everything toggle itself, so it shows that preference
             // directly.
-            case 5:
+            case SettingsConstantsID.HIDE_ALL_ID:
                 currentItem.setEnabled(usersSharedPref.isEverythingHidden());
                 break;
-            case 1:
+            case SettingsConstantsID.SHOW_TICKER_ID:
                 currentItem.setEnabled(usersSharedPref.isTickerShown());
                 break;
-            case 3:
+            case SettingsConstantsID.SHOW_LIKES_ID:
                 currentItem.setEnabled(usersSharedPref.isLikesShown());
                 break;
-            case 52:
+            case SettingsConstantsID.SHOW_NOTIFICATIONS:
                 if (usersSharedPref.isEverythingHidden()) {
                     currentItem.setEnabled(false);
                 } else {
                     currentItem.setEnabled(usersSharedPref.getShowNotifications());
                 }
                 break;
-            case 22:
+            case SettingsConstantsID.SHOW_TIME_ID:
                 if (usersSharedPref.isEverythingHidden()) {
                     currentItem.setEnabled(false);
                 } else {
                     currentItem.setEnabled(usersSharedPref.showTime());
                 }
                 break;
-            case 2:
+            case SettingsConstantsID.SHOW_WEATHER_ID:
                 if (usersSharedPref.isEverythingHidden()) {
                     currentItem.setEnabled(false);
                 } else {
                     currentItem.setEnabled(usersSharedPref.showWeather());
                 }
                 break;
-            case 4:
+            case SettingsConstantsID.SHOW_VIEWS_ID:
                 if (usersSharedPref.isEverythingHidden()) {
                     currentItem.setEnabled(false);
                 } else {
                     currentItem.setEnabled(usersSharedPref.isViewsShown());
                 }
                 break;
-            case 41:
+            case SettingsConstantsID.SHOW_SPOT_WIDGET_A_ID:
                 currentItem.setEnabled(usersSharedPref.getSpotAWidgetChecked());
                 break;
-            case 40:
+            case SettingsConstantsID.SHOW_SPOT_TEXT_A_ID:
                 if (usersSharedPref.isEverythingHidden()) {
                     currentItem.setEnabled(false);
                 } else {
@@ -504,7 +504,7 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
             // Watchlist: forced off without a subscription. When the watchlist preference is off,
             // the row is turned off only if the remaining sources leave exactly one on. Otherwise
             // it keeps its current state.
-            case 6:
+            case SettingsConstantsID.WATCHLIST_CHANNEL_ID:
                 if (amSubscribed) {
                     if (watchlistIsOn) {
                         turnOn(currentItem, switchCompat);
@@ -517,7 +517,7 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
                     turnOff(currentItem, switchCompat);
                 }
                 break;
-            case 16:
+            case SettingsConstantsID.WATCHLIST_ID:
                 if (amSubscribed) {
                     if (!watchlistIsOn) {
                         turnOff(currentItem, switchCompat);
@@ -526,7 +526,7 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
                     turnOff(currentItem, switchCompat);
                 }
                 break;
-            case 43:
+            case SettingsConstantsID.PERSONAL_WATCHLIST_SHUFFLE_ID:
                 if (amSubscribed) {
                     if (watchlistShuffleIsOn) {
                         turnOn(currentItem, switchCompat);
@@ -535,7 +535,7 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
                     }
                 }
                 break;
-            case 19:
+            case SettingsConstantsID.FEATURED_CHANNEL_ID:
                 if (featuredIsOn) {
                     turnOn(currentItem, switchCompat);
                 } else {
@@ -544,7 +544,7 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
                     }
                 }
                 break;
-            case 7:
+            case SettingsConstantsID.TRENDING_CHANNEL_ID:
                 // The first bind of this row after opening takes focus for users without an active
                 // or platinum subscription. justOpened is cleared so it happens once per adapter.
                 if (!iapPreferences.getIAPSubscriptionActive() && !iapPreferences.getIAPPlatinumSubActive() && justOpened) {
@@ -563,7 +563,7 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
         }
 
         switch (currentItem.getId()) {
-            case 8:
+            case SettingsConstantsID.ONE_MIN_DURATION_ID:
                 if (timeIntervalInMin == 1) {
                     turnOn(currentItem, switchCompat);
                 } else {
@@ -571,28 +571,28 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
                 }
                 break;
 
-            case 9:
+            case SettingsConstantsID.THREE_MIN_DURATION_ID:
                 if (timeIntervalInMin == 3) {
                     turnOn(currentItem, switchCompat);
                 } else {
                     turnOff(currentItem, switchCompat);
                 }
                 break;
-            case 10:
+            case SettingsConstantsID.FIVE_MIN_DURATION_ID:
                 if (timeIntervalInMin == 5) {
                     turnOn(currentItem, switchCompat);
                 } else {
                     turnOff(currentItem, switchCompat);
                 }
                 break;
-            case 13:
+            case SettingsConstantsID.FIFTEEN_MIN_DURATION_ID:
                 if (timeIntervalInMin == 15) {
                     turnOn(currentItem, switchCompat);
                 } else {
                     turnOff(currentItem, switchCompat);
                 }
                 break;
-            case 14:
+            case SettingsConstantsID.THIRTY_MIN_DURATION_ID:
                 if (timeIntervalInMin == 30) {
                     turnOn(currentItem, switchCompat);
                 } else {
@@ -603,63 +603,63 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
         }
 
         switch (currentItem.getId()) {
-            case 12:
+            case SettingsConstantsID.POP_ID:
                 if (soundTrackId.equals("Pop")) {
                     turnOn(currentItem, switchCompat);
                 } else {
                     turnOff(currentItem, switchCompat);
                 }
                 break;
-            case 11:
+            case SettingsConstantsID.MOOD_ID:
                 if (soundTrackId.equals("Mood")) {
                     turnOn(currentItem, switchCompat);
                 } else {
                     turnOff(currentItem, switchCompat);
                 }
                 break;
-            case 28:
+            case SettingsConstantsID.TIME_FORMAT_ID:
                 if (timeFormat.equals("24hourTimeFormat")) {
                     turnOn(currentItem, switchCompat);
                 } else {
                     turnOff(currentItem, switchCompat);
                 }
                 break;
-            case 29:
+            case SettingsConstantsID.TIME_12HR_FORMAT_ID:
                 if (timeFormat.equals("12hourTimeFormat")) {
                     turnOn(currentItem, switchCompat);
                 } else {
                     turnOff(currentItem, switchCompat);
                 }
                 break;
-            case 30:
+            case SettingsConstantsID.TEMP_UNIT_ID:
                 if (tempUnitPreference.equals("\u00b0F")) {
                     turnOn(currentItem, switchCompat);
                 } else {
                     turnOff(currentItem, switchCompat);
                 }
                 break;
-            case 31:
+            case SettingsConstantsID.TEMP_CELSIUS_ID:
                 if (tempUnitPreference.equals("\u00b0C")) {
                     turnOn(currentItem, switchCompat);
                 } else {
                     turnOff(currentItem, switchCompat);
                 }
                 break;
-            case 20:
+            case SettingsConstantsID.CAMERA_AUDIO_ID:
                 if (cameraSoundIsOn) {
                     turnOn(currentItem, switchCompat);
                 } else {
                     turnOff(currentItem, switchCompat);
                 }
                 break;
-            case 17:
+            case SettingsConstantsID.MUSIC_ON_OFF_ID:
                 if (guitarSoundIsOn) {
                     turnOn(currentItem, switchCompat);
                 } else {
                     turnOff(currentItem, switchCompat);
                 }
                 break;
-            case 36:
+            case SettingsConstantsID.SPOTIFY_SWITCH_ID:
                 if (spotifyMusicIsOn) {
                     turnOn(currentItem, switchCompat);
                 } else {
@@ -674,7 +674,7 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
             itemView.setOnClickListener(v -> {
                 if (switchCompat.isChecked()) {
                     // Refuse to turn off the last enabled camera source
-                    if (camerasAreOff && (currentItem.getId() == 7 || currentItem.getId() == 19 || currentItem.getId() == 6 || (currentItem.getId() == 16) && checkIfTheListOfWatchlistCamerasIsEqualToThoseBeingDeleted(1))) {
+                    if (camerasAreOff && (currentItem.getId() == SettingsConstantsID.TRENDING_CHANNEL_ID || currentItem.getId() == SettingsConstantsID.FEATURED_CHANNEL_ID || currentItem.getId() == SettingsConstantsID.WATCHLIST_CHANNEL_ID || (currentItem.getId() == SettingsConstantsID.WATCHLIST_ID) && checkIfTheListOfWatchlistCamerasIsEqualToThoseBeingDeleted(1))) {
                         // getIfSettingsPanelIsOfWatchlistItem appends to this list on every check,
                         // so it is emptied on both paths to stop entries piling up across clicks.
                         listOfWatchlistCameras.removeAll(listOfWatchlistCameras);
@@ -697,7 +697,7 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
                 handleOnOffForTime();
                 handleOnOffForTemperature();
 
-                if (currentItem.getId() == 6) {
+                if (currentItem.getId() == SettingsConstantsID.WATCHLIST_CHANNEL_ID) {
                     handleOnOffForWatchlist();
                 }
 
@@ -722,7 +722,7 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         seekBar.setNextFocusRightId(seekBar.getId());
         seekBar.setNextFocusLeftId(seekBar.getId());
-        if (currentItem.getId() == 23) {
+        if (currentItem.getId() == SettingsConstantsID.AUDIO_MIXER_ID) {
 
             // MARGIN_INDENTATION and BOTTOM_MARGIN are assigned directly to layout margins, so
             // they are pixels, not dp.
@@ -801,7 +801,7 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
 
                 });
             });
-        } else if (currentItem.getId() == 44) {
+        } else if (currentItem.getId() == SettingsConstantsID.WATCH_TIME_INTERVAL_ID) {
             handleWatchTimeSeekBar(seekBar, seekLinearLayout, currentItem, itemView, holder, linearLayoutParams, listViewTitlePreference);
         }
 
@@ -934,11 +934,11 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
      */
     private void indentSettingsPanelItems(SettingsPanelItem currentItem, View itemView) {
         //Indent if it is one of the following views
-        if ((currentItem.getId() != 28)
-                && (currentItem.getId() != 30)
-                && (currentItem.getId() != 24)
-                && (currentItem.getId() != 37)
-                && (currentItem.getId() != 39)) {
+        if ((currentItem.getId() != SettingsConstantsID.TIME_FORMAT_ID)
+                && (currentItem.getId() != SettingsConstantsID.TEMP_UNIT_ID)
+                && (currentItem.getId() != SettingsConstantsID.MUSIC_ID)
+                && (currentItem.getId() != SettingsConstantsID.SPOTIFY_PLAYLIST_ID)
+                && (currentItem.getId() != SettingsConstantsID.SPOTIFY_NOW_PLAYING_ID)) {
             return;
         }
 
@@ -956,11 +956,11 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
         int left = Util.calculateDpToPx(12);
         int right = Util.calculateDpToPx(DP_VALUE_TO_ADD_PADDING_TO_ITEMVIEW_TEMP);
         int bottom = Util.calculateDpToPx(12);
-        if (currentItem.getId() == 28) {
+        if (currentItem.getId() == SettingsConstantsID.TIME_FORMAT_ID) {
             right = Util.calculateDpToPx(DP_VALUE_TO_ADD_PADDING_TO_ITEMVIEW_TIME);
-        } else if (currentItem.getId() == 24) {
+        } else if (currentItem.getId() == SettingsConstantsID.MUSIC_ID) {
             right = Util.calculateDpToPx(DP_VALUE_TO_ADD_PADDING_TO_ITEMVIEW_MUSIC_WHEN_FREE);
-        } else if (currentItem.getId() == 37 || currentItem.getId() == 39) {
+        } else if (currentItem.getId() == SettingsConstantsID.SPOTIFY_PLAYLIST_ID || currentItem.getId() == SettingsConstantsID.SPOTIFY_NOW_PLAYING_ID) {
             right = Util.calculateDpToPx(DP_VALUE_TO_ADD_PADDING_TO_SPOTIFY_PLAYLIST);
         }
         itemView.setPadding(left, 0, right, bottom);
@@ -975,8 +975,8 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
      */
     private void showSettingsPanelIcon(SettingsPanelItem currentItem, View itemView) {
         ImageView imageViewIcon = (ImageView) itemView.findViewById(R.id.iv_icon);
-        if (currentItem.getId() == 36
-                || currentItem.getId() == 38) {
+        if (currentItem.getId() == SettingsConstantsID.SPOTIFY_SWITCH_ID
+                || currentItem.getId() == SettingsConstantsID.LOG_IN_SPOTIFY_ID) {
             imageViewIcon.setVisibility(View.VISIBLE);
         } else {
             imageViewIcon.setVisibility(View.GONE);
@@ -1012,35 +1012,35 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
         String temperatureUnit = usersSharedPref.getTempUnitPref();
         String viewType = usersSharedPref.getCategoryView();
         switch (currentItem.getId()) {
-            case 28:
+            case SettingsConstantsID.TIME_FORMAT_ID:
                 if (timeFormat.equals("24hourTimeFormat")) {
                     turnOn(currentItem, radioButton);
                 } else {
                     turnOff(currentItem, radioButton);
                 }
                 break;
-            case 29:
+            case SettingsConstantsID.TIME_12HR_FORMAT_ID:
                 if (timeFormat.equals("12hourTimeFormat")) {
                     turnOn(currentItem, radioButton);
                 } else {
                     turnOff(currentItem, radioButton);
                 }
                 break;
-            case 30:
+            case SettingsConstantsID.TEMP_UNIT_ID:
                 if (temperatureUnit.equals("\u00b0F")) {
                     turnOn(currentItem, radioButton);
                 } else {
                     turnOff(currentItem, radioButton);
                 }
                 break;
-            case 31:
+            case SettingsConstantsID.TEMP_CELSIUS_ID:
                 if (temperatureUnit.equals("\u00b0C")) {
                     turnOn(currentItem, radioButton);
                 } else {
                     turnOff(currentItem, radioButton);
                 }
                 break;
-            case 34:
+            case SettingsConstantsID.MAP_VIEW_ID:
                 if (viewType.equals("CategoryMapView")) {
                     turnOn(currentItem, radioButton);
                 } else {
@@ -1048,7 +1048,7 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
                 }
 
                 break;
-            case 35:
+            case SettingsConstantsID.GRID_VIEW_ID:
                 if (viewType.equals("CategoryGridView")) {
                     turnOn(currentItem, radioButton);
                 } else {
@@ -1137,11 +1137,11 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
             buttonHolder.aSwitch.setClickable(false);
             buttonHolder.titleTV.setEnabled(false);
             buttonHolder.titleTV.setTextColor(buttonHolder.titleTV.getContext().getResources().getColor(R.color.generic_disabled_color));
-            if (currentItem.getId() == 23) {
+            if (currentItem.getId() == SettingsConstantsID.AUDIO_MIXER_ID) {
                 disableAudioMixer(currentItem, buttonHolder, false);
             }
 
-            if (currentItem.getId() == 44) {
+            if (currentItem.getId() == SettingsConstantsID.WATCH_TIME_INTERVAL_ID) {
                 disableWatchTimeSlider(currentItem, buttonHolder, false);
             }
         } else {
@@ -1150,10 +1150,10 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
             buttonHolder.aSwitch.setEnabled(true);
             buttonHolder.titleTV.setEnabled(true);
             buttonHolder.titleTV.setTextColor(Color.WHITE);
-            if (currentItem.getId() == 23) {
+            if (currentItem.getId() == SettingsConstantsID.AUDIO_MIXER_ID) {
                 disableAudioMixer(currentItem, buttonHolder, true);
             }
-            if (currentItem.getId() == 44) {
+            if (currentItem.getId() == SettingsConstantsID.WATCH_TIME_INTERVAL_ID) {
                 disableWatchTimeSlider(currentItem, buttonHolder, true);
             }
         }
@@ -1164,8 +1164,8 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
      */
     private void handleOnOffForTime() {
         for (SettingsPanelItem currentItem : itemList) {
-            if (currentItem.getId() == 29 ||
-                    currentItem.getId() == 28) {
+            if (currentItem.getId() == SettingsConstantsID.TIME_12HR_FORMAT_ID ||
+                    currentItem.getId() == SettingsConstantsID.TIME_FORMAT_ID) {
 
                 // Time format rows are disabled while everything is hidden, regardless of the time
                 // preference.
@@ -1181,12 +1181,12 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
 
     private void handleOnOffForMusic() {
         for (SettingsPanelItem currentItem : itemList) {
-            if (currentItem.getId() == 12 ||
-                    currentItem.getId() == 11) {
+            if (currentItem.getId() == SettingsConstantsID.POP_ID ||
+                    currentItem.getId() == SettingsConstantsID.MOOD_ID) {
                 currentItem.setClickable(usersSharedPref.getMusicChecked());
-            } else if (currentItem.getId() == 24) {
+            } else if (currentItem.getId() == SettingsConstantsID.MUSIC_ID) {
                 currentItem.setClickable(usersSharedPref.getMusicChecked());
-            } else if (currentItem.getId() == 23) {
+            } else if (currentItem.getId() == SettingsConstantsID.AUDIO_MIXER_ID) {
                 // The mixer is usable only when both music and camera audio are on. The music
                 // spinner (24) and tracks 11 and 12 follow music alone.
                 currentItem.setClickable(usersSharedPref.getMusicChecked() && (usersSharedPref.getCameraAudioChecked()));
@@ -1197,7 +1197,7 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
 
     private void handleOnOffForSpotify() {
         for (SettingsPanelItem currentItem : itemList) {
-            if (currentItem.getId() == 37) {
+            if (currentItem.getId() == SettingsConstantsID.SPOTIFY_PLAYLIST_ID) {
                 currentItem.setClickable(usersSharedPref.getSpotifyMusicChecked());
             }
         }
@@ -1210,8 +1210,8 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
      */
     private void handleOnOffForTemperature() {
         for (SettingsPanelItem currentItem : itemList) {
-            if (currentItem.getId() == 30 ||
-                    currentItem.getId() == 31) {
+            if (currentItem.getId() == SettingsConstantsID.TEMP_UNIT_ID ||
+                    currentItem.getId() == SettingsConstantsID.TEMP_CELSIUS_ID) {
                 currentItem.setClickable(usersSharedPref.showWeather());
             }
         }
@@ -1223,7 +1223,7 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
      */
     private void handleOnOffForCategoryView() {
         for (SettingsPanelItem currentItem : itemList) {
-            if (currentItem.getId() != 34) {
+            if (currentItem.getId() != SettingsConstantsID.MAP_VIEW_ID) {
                 currentItem.getId();
             }
         }
@@ -1236,7 +1236,7 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
      */
     private void handleOnOffForWatchlist() {
         for (SettingsPanelItem currentItem : itemList) {
-            if (currentItem.getId() == 16) {
+            if (currentItem.getId() == SettingsConstantsID.WATCHLIST_ID) {
                 currentItem.setEnabled(usersSharedPref.getWatchlist());
             }
         }
@@ -1253,14 +1253,14 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
     public int getItemViewType(int position) {
         SettingsPanelItem item = itemList.get(position);
         int itemId = item.getId();
-        if (itemId == 26
-                || itemId == 25
-                || itemId == 32
-                || itemId == 27
-                || itemId == 47) {
+        if (itemId == SettingsConstantsID.FAQ_ID
+                || itemId == SettingsConstantsID.ALL_ACCESS_ID
+                || itemId == SettingsConstantsID.ALL_ACCESS_GRANTED
+                || itemId == SettingsConstantsID.REMOTE_IMAGE_ID
+                || itemId == SettingsConstantsID.QUICK_GUIDE_ID) {
             return INFORMATION_VIEW_TYPE;
-        } else if (itemId == 45
-                || itemId == 46) {
+        } else if (itemId == SettingsConstantsID.TERMS_OF_SERVICE_ID
+                || itemId == SettingsConstantsID.PRIVACY_POLICY_ID) {
             return INFORMATION_TOS_PP_VIEW_TYPE;
         }
         return position;
@@ -1276,7 +1276,7 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
     private int getWatchlistid(int index) {
         SettingsPanelItem wrm = itemList.get(index);
         int watchlistId;
-        if (wrm.getId() == 16) {
+        if (wrm.getId() == SettingsConstantsID.WATCHLIST_ID) {
             watchlistId = wrm.getWatchlistId();
         } else {
             watchlistId = wrm.getId();
@@ -1382,7 +1382,7 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
         switch (currentItem.getId()) {
             default:
                 break;
-            case 18:
+            case SettingsConstantsID.TIME_INTERVAL_ID:
                 ArrayAdapter<CustomPair<String, Integer>> adapter = new ArrayAdapter<>(spinner.getContext(), android.R.layout.simple_spinner_dropdown_item,
                         listForSpinnerAdapter());
                 adapter.setDropDownViewResource(R.layout.spinner_item_layout);
@@ -1392,16 +1392,16 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
                 spinner.setSelection(adapter.getPosition(new CustomPair<>(amtOfMins(usersSharedPref.getTimeIntervalInMin()),
                         Integer.valueOf(usersSharedPref.getTimeIntervalInMin()))));
                 break;
-            case 24:
+            case SettingsConstantsID.MUSIC_ID:
                 setUpSpinner(spinner, listForMusicSpinnerAdapter(), usersSharedPref.getSoundTrackName(), usersSharedPref.getSoundTrackId());
                 break;
-            case 28:
+            case SettingsConstantsID.TIME_FORMAT_ID:
                 setUpSpinner(spinner, listForTimeAdapter(), usersSharedPref.getTimeFormat(), usersSharedPref.getTimeFormat());
                 break;
-            case 30:
+            case SettingsConstantsID.TEMP_UNIT_ID:
                 setUpSpinner(spinner, listForTemperatureAdapter(), usersSharedPref.getTempUnitPref(), usersSharedPref.getTempUnitPref());
                 break;
-            case 37:
+            case SettingsConstantsID.SPOTIFY_PLAYLIST_ID:
                 // spotifyPlaylists stays null until setSpotifyPlaylists is called, and
                 // listForSpotifyPlaylistAdapter iterates it without a check. Without playlists,
                 // the spinner keeps whatever adapter it had.
@@ -1409,7 +1409,7 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
                     setUpSpinner(spinner, listForSpotifyPlaylistAdapter(), usersSharedPref.getSpotifyName(), usersSharedPref.getSpotifyId());
                 }
                 break;
-            case 51:
+            case SettingsConstantsID.FAVORITES_ORDER:
                 setUpSpinner(spinner, listForFavoritesOrderAdapter(), usersSharedPref.getFavoritesOrder(), usersSharedPref.getFavoritesOrder());
                 break;
         }
@@ -1459,7 +1459,7 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
 
     private void getIfSettingsPanelIsOfWatchlistItem() {
         for (SettingsPanelItem currentItem4 : itemList) {
-            if (currentItem4.getId() == 16) {
+            if (currentItem4.getId() == SettingsConstantsID.WATCHLIST_ID) {
                 listOfWatchlistCameras.add(currentItem4);
             }
         }
@@ -1467,7 +1467,7 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
 
     private boolean areThereItemsInSettingsPanel() {
         for (SettingsPanelItem currentItem3 : itemList) {
-            if (currentItem3.getId() == 16) {
+            if (currentItem3.getId() == SettingsConstantsID.WATCHLIST_ID) {
                 return true;
             }
         }
