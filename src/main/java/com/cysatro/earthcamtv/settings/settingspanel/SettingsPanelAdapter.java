@@ -496,7 +496,7 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
         String tempUnitPreference = usersSharedPref.getTempUnitPref();
         boolean guitarSoundIsOn = usersSharedPref.getMusicChecked();
         boolean cameraSoundIsOn = usersSharedPref.getCameraAudioChecked();
-        boolean camerasAreOff = checkIfAllCamerasAreOff(amSubscribed, watchlistIsOn, trendingsIsOn, featuredIsOn);
+        boolean onlyOneSourceOn = isOnlyOneCameraSourceOn(amSubscribed, watchlistIsOn, trendingsIsOn, featuredIsOn);
         boolean spotifyMusicIsOn = this.usersSharedPref.getSpotifyMusicChecked();
         boolean watchlistShuffleIsOn = usersSharedPref.isWatchlistShuffleOn();
 
@@ -509,7 +509,7 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
                     if (watchlistIsOn) {
                         turnOn(currentItem, switchCompat);
                     } else {
-                        if (camerasAreOff) {
+                        if (onlyOneSourceOn) {
                             turnOff(currentItem, switchCompat);
                         }
                     }
@@ -539,7 +539,7 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
                 if (featuredIsOn) {
                     turnOn(currentItem, switchCompat);
                 } else {
-                    if (camerasAreOff) {
+                    if (onlyOneSourceOn) {
                         turnOff(currentItem, switchCompat);
                     }
                 }
@@ -555,7 +555,7 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
                 if (trendingsIsOn) {
                     turnOn(currentItem, switchCompat);
                 } else {
-                    if (camerasAreOff) {
+                    if (onlyOneSourceOn) {
                         turnOff(currentItem, switchCompat);
                     }
                 }
@@ -674,8 +674,8 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
             itemView.setOnClickListener(v -> {
                 if (switchCompat.isChecked()) {
                     // Refuse to turn off the last enabled camera source
-                    if (camerasAreOff && (currentItem.getId() == SettingsConstantsID.TRENDING_CHANNEL_ID || currentItem.getId() == SettingsConstantsID.FEATURED_CHANNEL_ID || currentItem.getId() == SettingsConstantsID.WATCHLIST_CHANNEL_ID || (currentItem.getId() == SettingsConstantsID.WATCHLIST_ID) && checkIfTheListOfWatchlistCamerasIsEqualToThoseBeingDeleted(1))) {
-                        // getIfSettingsPanelIsOfWatchlistItem appends to this list on every check,
+                    if (onlyOneSourceOn && (currentItem.getId() == SettingsConstantsID.TRENDING_CHANNEL_ID || currentItem.getId() == SettingsConstantsID.FEATURED_CHANNEL_ID || currentItem.getId() == SettingsConstantsID.WATCHLIST_CHANNEL_ID || (currentItem.getId() == SettingsConstantsID.WATCHLIST_ID) && checkIfTheListOfWatchlistCamerasIsEqualToThoseBeingDeleted(1))) {
+                        // collectWatchlistRows appends to this list on every check,
                         // so it is emptied on both paths to stop entries piling up across clicks.
                         listOfWatchlistCameras.removeAll(listOfWatchlistCameras);
                         Toast.makeText(context, "You must have at least one item enabled in your watchlist", Toast.LENGTH_SHORT).show();
@@ -690,7 +690,7 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
                 }
 
                 // Each of these helpers calls notifyDataSetChanged, so one click rebinds the whole
-                // list several times. That rebind also recomputes camerasAreOff for the next
+                // list several times. That rebind also recomputes onlyOneSourceOn for the next
                 // click.
                 handleOnOffForSpotify();
                 handleOnOffForMusic();
@@ -746,13 +746,13 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
             itemView.setOnFocusChangeListener((v, hasFocus) -> {
                 //Set focus on the seekbar
                 seekBar.requestFocus();
-                seekBar.setOnFocusChangeListener((v1, hasFoco) -> {
+                seekBar.setOnFocusChangeListener((v1, seekBarHasFocus) -> {
 
-                    if (!hasFoco) {
+                    if (!seekBarHasFocus) {
                         onSettingsPanelListItemClickListener.setRequestFocus(true);
                     }
 
-                    if (hasFoco) {
+                    if (seekBarHasFocus) {
                         // At either end of the mixer (0 or 10), the pending focus request is
                         // dropped.
                         if (audioMixerProgress[0] >= MAX_PROGRESS || audioMixerProgress[0] == 0) {
@@ -760,7 +760,7 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
                         }
                     }
 
-                    Log.e("FB", "" + hasFoco);
+                    Log.e("FB", "" + seekBarHasFocus);
                 });
                 seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
@@ -1416,18 +1416,18 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
     }
 
     /**
-     * Despite the name, this returns true when exactly one camera source is on, so turning that
-     * one off would leave none. For example, subscribed with watchlist on and trending and
+     * Returns true when exactly one camera source is on, so turning that one off would leave
+     * none. For example, subscribed with watchlist on and trending and
      * featured off gives true. With no watchlist rows (id 16) in the list, exactly one of trending
      * or featured on also gives true. For non-subscribers, only trending and featured are
      * considered.
      */
-    private boolean checkIfAllCamerasAreOff(boolean amSubscribed, boolean watchlistIsOnck, boolean trendingsIsOn, boolean featuredIsOn) {
+    private boolean isOnlyOneCameraSourceOn(boolean amSubscribed, boolean watchlistIsOn, boolean trendingIsOn, boolean featuredIsOn) {
         if (amSubscribed) {
-            boolean switchesWonAndWatchlistAreOff = (watchlistIsOnck && !trendingsIsOn && !featuredIsOn) || (trendingsIsOn && !watchlistIsOnck && !featuredIsOn) || (featuredIsOn && !watchlistIsOnck && !trendingsIsOn);
-            return ((switchesWonAndWatchlistAreOff) || (!areThereItemsInSettingsPanel() && ((!trendingsIsOn && featuredIsOn) || trendingsIsOn && !featuredIsOn)));
+            boolean exactlyOneSourceOn = (watchlistIsOn && !trendingIsOn && !featuredIsOn) || (trendingIsOn && !watchlistIsOn && !featuredIsOn) || (featuredIsOn && !watchlistIsOn && !trendingIsOn);
+            return ((exactlyOneSourceOn) || (!areThereItemsInSettingsPanel() && ((!trendingIsOn && featuredIsOn) || trendingIsOn && !featuredIsOn)));
         } else {
-            return ((trendingsIsOn && !featuredIsOn) || (!trendingsIsOn && featuredIsOn));
+            return ((trendingIsOn && !featuredIsOn) || (!trendingIsOn && featuredIsOn));
         }
     }
 
@@ -1447,7 +1447,7 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
      * nothing is queued (listOfItemsToBeDeleted is null).
      */
     private boolean checkIfTheListOfWatchlistCamerasIsEqualToThoseBeingDeleted(int minOfCameras) {
-        getIfSettingsPanelIsOfWatchlistItem();
+        collectWatchlistRows();
         if (listOfWatchlistCameras != null && listOfItemsToBeDeleted != null) {
             int sizeOfList = listOfItemsToBeDeleted.size() + minOfCameras;
             return sizeOfList == listOfWatchlistCameras.size();
@@ -1457,17 +1457,17 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
 
     }
 
-    private void getIfSettingsPanelIsOfWatchlistItem() {
-        for (SettingsPanelItem currentItem4 : itemList) {
-            if (currentItem4.getId() == SettingsConstantsID.WATCHLIST_ID) {
-                listOfWatchlistCameras.add(currentItem4);
+    private void collectWatchlistRows() {
+        for (SettingsPanelItem item : itemList) {
+            if (item.getId() == SettingsConstantsID.WATCHLIST_ID) {
+                listOfWatchlistCameras.add(item);
             }
         }
     }
 
     private boolean areThereItemsInSettingsPanel() {
-        for (SettingsPanelItem currentItem3 : itemList) {
-            if (currentItem3.getId() == SettingsConstantsID.WATCHLIST_ID) {
+        for (SettingsPanelItem item : itemList) {
+            if (item.getId() == SettingsConstantsID.WATCHLIST_ID) {
                 return true;
             }
         }
