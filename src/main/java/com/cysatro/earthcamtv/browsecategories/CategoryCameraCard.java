@@ -60,10 +60,10 @@ public class CategoryCameraCard extends BaseCardView {
     }
 
     /**
-     * Despite the name, this sets state: true shows the play overlay, false hides it.
+     * True shows the play overlay, false hides it.
      */
-    public void isPlayButtonVisible(boolean isPaused){
-        if(isPaused){
+    public void setPlayButtonVisible(boolean visible){
+        if(visible){
             playOverlayImage.setVisibility(VISIBLE);
         }else{
             playOverlayImage.setVisibility(GONE);

@@ -321,14 +321,14 @@ class HomeActivity : AppCompatActivity(), KeyEvent.Callback, OnItemClickListener
             .map { Util.createCamItem(it, true) })
         // The map screen is used only on platform 0 with the map category view chosen. Every other
         // case uses the browse list.
-        val address = if (Util.findCurrentPlatformAppIsOn(this) == 0) {
+        val openMap = if (Util.findCurrentPlatformAppIsOn(this) == Util.PLATFORM_ANDROID) {
             usersSharedPref.categoryView == "CategoryMapView"
         } else {
             false
         }
         val i = Intent(
             this,
-            if (address) MapsActivity::class.java else BrowseActivity::class.java
+            if (openMap) MapsActivity::class.java else BrowseActivity::class.java
         )
         i.putParcelableArrayListExtra("listOfSerialTrendingCams", listOfSerialTrendingCams)
         BrowseActivity.startBrowsingActivityForResult(this, i)

@@ -123,12 +123,12 @@ class Util(
 
         /** Time-lapse clips of type "general" (top videos). */
         @JvmStatic
-        fun checkIfTopTimelapseClips(items: List<ECTVItem?>?): List<ECTVItem?> =
+        fun topTimelapseClips(items: List<ECTVItem?>?): List<ECTVItem?> =
             items.orEmpty().filter { it?.timelapseType == "general" }
 
         /** Time-lapse clips of type "sun" (recent sunrise/sunset videos). */
         @JvmStatic
-        fun checkIfSunTimelapseClips(items: List<ECTVItem?>?): List<ECTVItem?> =
+        fun sunTimelapseClips(items: List<ECTVItem?>?): List<ECTVItem?> =
             items.orEmpty().filter { it?.timelapseType == "sun" }
 
         /**

@@ -474,7 +474,7 @@ class VideoDetailsFragment : DetailsSupportFragment(), OnItemViewClickedListener
         // screen. An empty top list adds no row.
         setUpRecentTimeLapseVideos(listOfItems)
         val recyclerViewAdapter: ArrayObjectAdapter? = ArrayObjectAdapter(CardPresenter())
-        val myList :List<CamItem> = Util.createListOfCamItems(Util.checkIfTopTimelapseClips(listOfItems))
+        val myList :List<CamItem> = Util.createListOfCamItems(Util.topTimelapseClips(listOfItems))
         recyclerViewAdapter?.addAll(0,myList)
 
         if (recyclerViewAdapter?.size()!=null){
@@ -964,7 +964,7 @@ class VideoDetailsFragment : DetailsSupportFragment(), OnItemViewClickedListener
 
     private fun setUpRecentTimeLapseVideos(listOfItems: List<ECTVItem?>) {
         val recyclerViewAdapter: ArrayObjectAdapter? = ArrayObjectAdapter(CardPresenter())
-        val myList :List<CamItem> = Util.createListOfCamItems(Util.checkIfSunTimelapseClips(listOfItems))
+        val myList :List<CamItem> = Util.createListOfCamItems(Util.sunTimelapseClips(listOfItems))
         recyclerViewAdapter?.addAll(0,myList)
 
         if (recyclerViewAdapter!!.size() > 0) {

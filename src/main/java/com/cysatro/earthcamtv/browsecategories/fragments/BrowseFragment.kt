@@ -239,7 +239,7 @@ class BrowseFragment : BrowseSupportFragment(), BrowseContract.BrowseView {
      * Counts the notifications whose ids are not in the read set. Ids of notifications that are
      * gone from the server no longer count.
      */
-    fun checkIfNotificationsReadHaveBeenDeleted(notifications: List<Notification>): Int {
+    fun countUnreadNotifications(notifications: List<Notification>): Int {
         val read = usersSharedPref.readNotifications
         return notifications.count { !read.contains(it.id) }
     }

@@ -41,10 +41,9 @@ class ECTVPlaybackTransportGlue(
     private lateinit var videoPlaybackPref: VideoPlaybackPref
     private var restarted: Boolean = false
     /**
-     * This is the seek step in milliseconds, despite the name: 30000 for archive cameras and 5000
-     * otherwise. It is fixed when the glue is built.
+     * The seek step in milliseconds: 30000 for archive cameras and 5000 otherwise. It is fixed when the glue is built.
      */
-    private val secondsToUpdateScrubber =
+    private val seekStepMs =
         if (fragment.camItem.isArchive) ARCHIVE_SKIP_TIME_MS else SKIP_TIME_MS
 
 
@@ -80,8 +79,8 @@ class ECTVPlaybackTransportGlue(
                 // Steps that would go below zero clamp to the start and pause there. For example,
                 // at 3000 ms with a 5000 ms step, the video goes to 0 and pauses, and rewind turns
                 // grey.
-                rewindAction -> if (currentPosition >= secondsToUpdateScrubber) {// Skip backward
-                    adapter.seekTo(adapter.currentPosition - secondsToUpdateScrubber)
+                rewindAction -> if (currentPosition >= seekStepMs) {// Skip backward
+                    adapter.seekTo(adapter.currentPosition - seekStepMs)
                     if (!adapter.isPlaying) {
                         // While paused, the row is set by hand so the scrubber shows the new
                         // position.
@@ -103,8 +102,8 @@ class ECTVPlaybackTransportGlue(
                 fastForwardAction -> { // Skip forward
                     // Seeks that would pass the end stop 1 ms short of it. For example, duration
                     // 60000, position 57000 and step 5000 give a seek to 59999.
-                    if (duration > this.currentPosition + secondsToUpdateScrubber) {
-                        adapter.seekTo(adapter.currentPosition + secondsToUpdateScrubber)
+                    if (duration > this.currentPosition + seekStepMs) {
+                        adapter.seekTo(adapter.currentPosition + seekStepMs)
                     } else {
                         // seek to one millisecond before the end
                         adapter.seekTo(duration - 1)
@@ -142,8 +141,8 @@ class ECTVPlaybackTransportGlue(
             }
         } else {
             when (action) {
-                rewindAction -> if (currentPosition >= secondsToUpdateScrubber) {// Skip backward
-                    adapter.seekTo(adapter.currentPosition - secondsToUpdateScrubber)
+                rewindAction -> if (currentPosition >= seekStepMs) {// Skip backward
+                    adapter.seekTo(adapter.currentPosition - seekStepMs)
                     if (!adapter.isPlaying) {
                         controlsRow.currentPosition = adapter.currentPosition
                     }
@@ -161,8 +160,8 @@ class ECTVPlaybackTransportGlue(
                     }
                 }
                 fastForwardAction -> { // Skip forward
-                    if (duration > this.currentPosition + secondsToUpdateScrubber) {
-                        adapter.seekTo(adapter.currentPosition + secondsToUpdateScrubber)
+                    if (duration > this.currentPosition + seekStepMs) {
+                        adapter.seekTo(adapter.currentPosition + seekStepMs)
                     } else {
                         // seek to one millisecond before the end
                         adapter.seekTo(duration - 1)

@@ -13,7 +13,7 @@ class NotificationStateCollector(private val fragment: BrowseFragment) : FlowCol
         } else if(notificationState is NotificationCenterState.Success) {
             // This stores the total count, read notifications included.
             fragment.amountOfNotifications = notificationState.notifications.size
-            val unreadNotifications = fragment.checkIfNotificationsReadHaveBeenDeleted(notificationState.notifications)
+            val unreadNotifications = fragment.countUnreadNotifications(notificationState.notifications)
             Log.e("UNRN", unreadNotifications.toString())
             if (unreadNotifications == 0) {
                 // With zero unread, the all-read flag is saved before the dot is hidden.

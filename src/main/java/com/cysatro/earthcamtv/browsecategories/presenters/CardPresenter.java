@@ -172,7 +172,7 @@ public class CardPresenter extends Presenter implements OnItemLongClickListener 
                 categoryCameraCard.setTitleTV(camItemTitle);
             }
             //Determine if you want to make the playbutton image resource visible
-            categoryCameraCard.isPlayButtonVisible(camItemItemType != null && (camItemItemType.equals("timelapse") ||
+            categoryCameraCard.setPlayButtonVisible(camItemItemType != null && (camItemItemType.equals("timelapse") ||
                     camItemItemType.equals("archive")));
 
             // A null thumbnail starts no image load. When a load fails, mDefaultCardImage is shown

@@ -58,7 +58,7 @@ fun NotificationCenterScreen(viewModel: NotificationCenterViewModel) {
             item { TitleText(title = stringResource(R.string.notification_screen_title_yellow)) }
             if (uiState is NotificationCenterState.Success) {
                 // The read flag is recomputed each time the Success list is built.
-                checkIfNotificationsAreRead(notifications = uiState.notifications, userPreferences = preferences)
+                updateAllNotificationsReadFlag(notifications = uiState.notifications, userPreferences = preferences)
 
                 val allNotifications = uiState.notifications
                 // Keys are notification ids, so they must be unique; duplicates make the lazy list
@@ -129,7 +129,7 @@ fun NotificationCenterScreen(viewModel: NotificationCenterViewModel) {
 }
 
 // Marks all notifications as read only if every one of them is in the read set
-fun checkIfNotificationsAreRead(notifications: List<Notification>, userPreferences: UsersSharedPref) {
+fun updateAllNotificationsReadFlag(notifications: List<Notification>, userPreferences: UsersSharedPref) {
     val readNotifications = userPreferences.readNotifications
     for (notification in notifications) {
         if (readNotifications.contains(notification.id)) {
