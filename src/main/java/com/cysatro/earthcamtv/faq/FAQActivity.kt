@@ -65,7 +65,7 @@ class FAQActivity : AppCompatActivity(), View.OnFocusChangeListener, View.OnClic
 
         // The keystore helper exists only on platform 1. saveLoginResponse uses it without a
         // check, so login must stay limited to that platform.
-        if (Util.findCurrentPlatformAppIsOn(this@FAQActivity) == 1) {
+        if (Util.findCurrentPlatformAppIsOn(this@FAQActivity) == Util.PLATFORM_AMAZON) {
             keyStoreSecurity = KeyStoreSecurity(this@FAQActivity)
         }
 
@@ -246,7 +246,7 @@ class FAQActivity : AppCompatActivity(), View.OnFocusChangeListener, View.OnClic
     }
 
     private fun login() {
-        if (Util.findCurrentPlatformAppIsOn(this) == 1) {
+        if (Util.findCurrentPlatformAppIsOn(this) == Util.PLATFORM_AMAZON) {
             try {
                 loginUtil.registerRequestListener()
                 loginUtil.promptUserLogin()
@@ -355,7 +355,7 @@ class FAQActivity : AppCompatActivity(), View.OnFocusChangeListener, View.OnClic
     override fun onStart() {
         super.onStart()
         try {
-            if (Util.findCurrentPlatformAppIsOn(this@FAQActivity) == 1) {
+            if (Util.findCurrentPlatformAppIsOn(this@FAQActivity) == Util.PLATFORM_AMAZON) {
                 loginUtil.checkIfTokenIsStillValid()
             }
         } catch (e: Exception) {

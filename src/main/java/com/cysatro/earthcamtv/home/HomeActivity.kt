@@ -279,7 +279,7 @@ class HomeActivity : AppCompatActivity(), KeyEvent.Callback, OnItemClickListener
             keepRailVisible()
         } else {
             // On platform 1, Right toggles the rail instead of opening settings.
-            if (Util.findCurrentPlatformAppIsOn(applicationContext) == 1) {
+            if (Util.findCurrentPlatformAppIsOn(applicationContext) == Util.PLATFORM_AMAZON) {
                 dPadUpPressed()
             } else {
                 menuPressed()

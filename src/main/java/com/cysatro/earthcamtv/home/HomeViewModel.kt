@@ -1328,7 +1328,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
         // the IO dispatcher.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
         val app = getApplication<Application>()
-        if (Util.findCurrentPlatformAppIsOn(app) != 0) return
+        if (Util.findCurrentPlatformAppIsOn(app) != Util.PLATFORM_ANDROID) return
         viewModelScope.launch(Dispatchers.IO) {
             publishRecommendations(app, cameras)
         }

@@ -115,8 +115,7 @@ class PushNotificationManager(
 
         // Platform codes other than 0 and 1 start nothing.
         when (Util.findCurrentPlatformAppIsOn(context)) {
-            // Android
-            0 -> {
+            Util.PLATFORM_ANDROID -> {
                 // This is an exact, case-sensitive match; any other value, including empty, uses
                 // Firebase.
                 if (platforms.android == STATIC) {
@@ -127,8 +126,7 @@ class PushNotificationManager(
                 }
             }
 
-            // Amazon
-            1 -> {
+            Util.PLATFORM_AMAZON -> {
                 if (platforms.amazon == STATIC) {
                     startPolling()
                 } else {

@@ -24,7 +24,7 @@ public class ECTVRemoteGuideViewHolder extends ECamViewHolder {
     private void alterUIForGoogleTv(View view) {
         // The remote icon replaces the layout's image only when the platform value is 0 and the
         // device is Google TV. Otherwise the layout's own icon stays.
-        if (Util.findCurrentPlatformAppIsOn(view.getContext()) == 0) {
+        if (Util.findCurrentPlatformAppIsOn(view.getContext()) == Util.PLATFORM_ANDROID) {
             if (Util.checkIfDeviceIsGoogleTv()) {
                 Drawable drawable =
                         UtilView.Companion.createDrawable(R.drawable.ic_google_remote_top_nav_icon, view.getContext());

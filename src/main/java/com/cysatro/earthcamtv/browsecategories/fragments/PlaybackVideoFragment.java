@@ -813,7 +813,7 @@ public class PlaybackVideoFragment extends ECTVVideoSupportFragment implements V
                             simpleExoPlayer.seekTo(newPosition);
                         }
                         return true;
-                    } else if (Util.findCurrentPlatformAppIsOn(requireContext()) == 0) {
+                    } else if (Util.findCurrentPlatformAppIsOn(requireContext()) == Util.PLATFORM_ANDROID) {
                         triggerNext(event.getEventTime());
                     }
                     break;
@@ -842,7 +842,7 @@ public class PlaybackVideoFragment extends ECTVVideoSupportFragment implements V
                             simpleExoPlayer.seekTo(newPosition);
                         }
                         return true;
-                    } else if (Util.findCurrentPlatformAppIsOn(requireContext()) == 0) {
+                    } else if (Util.findCurrentPlatformAppIsOn(requireContext()) == Util.PLATFORM_ANDROID) {
                         triggerPrevious(event.getEventTime());
                     }
                     break;
@@ -1022,12 +1022,12 @@ public class PlaybackVideoFragment extends ECTVVideoSupportFragment implements V
                             }
                             break;
                         case KeyEvent.KEYCODE_DPAD_RIGHT:
-                            if (Util.findCurrentPlatformAppIsOn(requireContext()) == 0) {
+                            if (Util.findCurrentPlatformAppIsOn(requireContext()) == Util.PLATFORM_ANDROID) {
                                 triggerNext(event.getEventTime());
                             }
                             break;
                         case KeyEvent.KEYCODE_DPAD_LEFT:
-                            if (Util.findCurrentPlatformAppIsOn(requireContext()) == 0) {
+                            if (Util.findCurrentPlatformAppIsOn(requireContext()) == Util.PLATFORM_ANDROID) {
                                 triggerPrevious(event.getEventTime());
                             }
                             break;

@@ -151,7 +151,7 @@ class YouTubePlayerActivity : AppCompatActivity(), KeyEvent.Callback, PlayerCont
     private fun checkKeyCodeForFastForward(keyCode: Int, keyEvent: KeyEvent?): Boolean {
         var keyPressed = false
         val isRightArrowPressed = keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD
-        if (Util.findCurrentPlatformAppIsOn(baseContext) == 0) {
+        if (Util.findCurrentPlatformAppIsOn(baseContext) == Util.PLATFORM_ANDROID) {
             keyPressed = isRightArrowPressed || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
         } else {
             keyPressed = isRightArrowPressed
@@ -162,7 +162,7 @@ class YouTubePlayerActivity : AppCompatActivity(), KeyEvent.Callback, PlayerCont
     private fun checkKeyCodeForRewind(keyCode: Int, keyEvent: KeyEvent?): Boolean {
         var keyPressed = false
         var isLeftArrowPressed = keyCode == KeyEvent.KEYCODE_MEDIA_REWIND
-        if (Util.findCurrentPlatformAppIsOn(baseContext) == 0) {
+        if (Util.findCurrentPlatformAppIsOn(baseContext) == Util.PLATFORM_ANDROID) {
             keyPressed = isLeftArrowPressed || keyCode == KeyEvent.KEYCODE_DPAD_LEFT
         } else {
             keyPressed = isLeftArrowPressed

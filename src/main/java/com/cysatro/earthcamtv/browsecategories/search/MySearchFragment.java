@@ -449,7 +449,7 @@ public class MySearchFragment extends SearchSupportFragment implements SearchSup
         setOnItemViewSelectedListener(this);
         // A voice callback is registered only on platform value 1 and only when RECORD_AUDIO is
         // granted.
-        if (Util.findCurrentPlatformAppIsOn(requireActivity()) == 1 && hasPermission()) {
+        if (Util.findCurrentPlatformAppIsOn(requireActivity()) == Util.PLATFORM_AMAZON && hasPermission()) {
             setSpeechRecognitionCallback(() -> {
                 try {
                     // Thrown when no speech recognizer activity is installed. It is logged rather
@@ -484,13 +484,13 @@ public class MySearchFragment extends SearchSupportFragment implements SearchSup
         frameLayout.addView(progressBar);
         mSearchBar.setVisibility(View.GONE);
         SpeechOrbView speechOrbView = mSearchBar.findViewById(R.id.lb_search_bar_speech_orb);
-        if (getActivity() != null && Util.findCurrentPlatformAppIsOn(getActivity()) == 1) {
+        if (getActivity() != null && Util.findCurrentPlatformAppIsOn(getActivity()) == Util.PLATFORM_AMAZON) {
             addMoreMarginSpaceToSearchBar(mSearchBar);
             speechOrbView.setVisibility(View.GONE);
         }
         // On platform value 0, a visible orb is hidden and shown again 300 ms later through the
         // main-looper handler.
-        if (Util.findCurrentPlatformAppIsOn(getActivity()) == 0) {
+        if (Util.findCurrentPlatformAppIsOn(getActivity()) == Util.PLATFORM_ANDROID) {
             if (speechOrbView.getVisibility() == View.VISIBLE) {
                 speechOrbView.setVisibility(View.GONE);
                 handler.postDelayed(() -> {

@@ -64,7 +64,7 @@ class NotificationWorker (val context: Context, workerParameters: WorkerParamete
                         // The notification is shown on the main thread, since a toast needs a
                         // thread with a Looper.
                         val ectvNotification = ECTVNotification(applicationContext, notification)
-                        if(Util.findCurrentPlatformAppIsOn(applicationContext) == 1){
+                        if(Util.findCurrentPlatformAppIsOn(applicationContext) == Util.PLATFORM_AMAZON){
                             ectvNotification.buildFireTVNotification()
                         }else{
                             ectvNotification.generateAndShowToastNotificationForAndroidTV()
