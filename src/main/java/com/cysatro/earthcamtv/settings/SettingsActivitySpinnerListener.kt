@@ -6,6 +6,7 @@ import android.widget.Spinner
 
 import com.cysatro.earthcamtv.CustomPair
 import com.cysatro.earthcamtv.R
+import com.cysatro.earthcamtv.settings.settingspanel.SettingsConstantsID
 import com.cysatro.earthcamtv.settings.settingspanel.SettingsPanelItem
 import com.cysatro.earthcamtv.utilities.FirebaseUtil
 import com.cysatro.earthcamtv.utilities.Util
@@ -34,7 +35,7 @@ class SettingsActivitySpinnerListener(
 
             // Ids not listed here are tracked but store nothing.
             when (currentItem.id) {
-                18 -> {
+                SettingsConstantsID.TIME_INTERVAL_ID -> {
                     // Without an active subscription or an entitled purchase, the interval is
                     // always saved as 5, whatever was picked.
                     if (settingsActivity.iapPreferences.getIAPSubscriptionActive()
@@ -46,7 +47,7 @@ class SettingsActivitySpinnerListener(
                     }
                 }
 
-                24 -> {
+                SettingsConstantsID.MUSIC_ID -> {
                     // The id and name are stored before tracking, so the event reports the new
                     // sound track.
                     settingsActivity.usersSharedPref.setSoundTrackId(selection.second as String)
@@ -61,11 +62,11 @@ class SettingsActivitySpinnerListener(
                     settingsActivity.applySelectedSoundTrack()
                 }
 
-                30 -> settingsActivity.usersSharedPref.setTempUnitPref(selection.second as String)
-                28 -> settingsActivity.usersSharedPref.setTimeFormatPref(
+                SettingsConstantsID.TEMP_UNIT_ID -> settingsActivity.usersSharedPref.setTempUnitPref(selection.second as String)
+                SettingsConstantsID.TIME_FORMAT_ID -> settingsActivity.usersSharedPref.setTimeFormatPref(
                     selection.second as String)
 
-                37 -> {
+                SettingsConstantsID.SPOTIFY_PLAYLIST_ID -> {
                     settingsActivity.usersSharedPref.setSpotifyId(selection.second as String)
                     settingsActivity.usersSharedPref.setSpotifyName(selection.first as String)
 
@@ -111,14 +112,14 @@ class SettingsActivitySpinnerListener(
                     }
                 }
 
-                51 -> settingsActivity.usersSharedPref.setFavoritesOrderPref(
+                SettingsConstantsID.FAVORITES_ORDER -> settingsActivity.usersSharedPref.setFavoritesOrderPref(
                     selection.second as String
                 )
             }
         } else {
             // When the spinner is disabled, only the watch-time setting reacts, by offering the
             // subscription. Other disabled spinners do nothing.
-            if (currentItem.id == 18) {
+            if (currentItem.id == SettingsConstantsID.TIME_INTERVAL_ID) {
                 val customAlertDialog = UtilView.createCustomAlertDialog(
                     settingsActivity.activity, R.layout.custom_dialog_alert,
                     "Get your 'All Access Pass'",

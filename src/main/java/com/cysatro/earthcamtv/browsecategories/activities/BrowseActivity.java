@@ -127,9 +127,8 @@ public class BrowseActivity extends FragmentActivity implements ActivityView, Ke
     }
 
     public static void startBrowsingActivityForResult(final Activity activity, Intent intent) {
-        // Callers must check for 334 when reading this screen's result.
-        final int ACTION_CONSTANT = 334;
-        activity.startActivityForResult(intent, ACTION_CONSTANT);
+        // Callers must check for HomeActivity.TRENDING_FEATURED_BROWSE when reading this screen's result.
+        activity.startActivityForResult(intent, HomeActivity.TRENDING_FEATURED_BROWSE);
     }
 
     public static void startBrowsingActiviy(final Context context, Intent intent) {

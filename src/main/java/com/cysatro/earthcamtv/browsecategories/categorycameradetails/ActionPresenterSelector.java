@@ -97,20 +97,20 @@ public class ActionPresenterSelector extends PresenterSelector implements View.O
                 // Ids are narrowed to int. The pairing is symmetric: 1 with 4, and 5 with 6. Any
                 // other id requests nothing.
                 switch ((int) lastAction.getId()) {
-                    case 1:
-                        if (action.getId() == 4)
+                    case VideoDetailsFragment.ACTION_SAVE_TO_WATCHLIST:
+                        if (action.getId() == VideoDetailsFragment.ACTION_DELETE_FROM_WATCHLIST)
                             vh.view.requestFocus();
                         break;
-                    case 4:
-                        if (action.getId() == 1)
+                    case VideoDetailsFragment.ACTION_DELETE_FROM_WATCHLIST:
+                        if (action.getId() == VideoDetailsFragment.ACTION_SAVE_TO_WATCHLIST)
                             vh.view.requestFocus();
                         break;
-                    case 5:
-                        if (action.getId() == 6)
+                    case VideoDetailsFragment.ACTION_ADD_FAVORITE:
+                        if (action.getId() == VideoDetailsFragment.ACTION_DELETE_FAVORITE)
                             vh.view.requestFocus();
                         break;
-                    case 6:
-                        if (action.getId() == 5)
+                    case VideoDetailsFragment.ACTION_DELETE_FAVORITE:
+                        if (action.getId() == VideoDetailsFragment.ACTION_ADD_FAVORITE)
                             vh.view.requestFocus();
                         break;
                 }
@@ -201,20 +201,20 @@ public class ActionPresenterSelector extends PresenterSelector implements View.O
         private void doRequest(ActionViewHolder vh, Action action, View v) {
             if (lastAction != null) {
                 switch ((int) lastAction.getId()) {
-                    case 1:
-                        if (action.getId() == 4)
+                    case VideoDetailsFragment.ACTION_SAVE_TO_WATCHLIST:
+                        if (action.getId() == VideoDetailsFragment.ACTION_DELETE_FROM_WATCHLIST)
                             vh.view.requestFocus();
                         break;
-                    case 4:
-                        if (action.getId() == 1)
+                    case VideoDetailsFragment.ACTION_DELETE_FROM_WATCHLIST:
+                        if (action.getId() == VideoDetailsFragment.ACTION_SAVE_TO_WATCHLIST)
                             vh.view.requestFocus();
                         break;
-                    case 5:
-                        if (action.getId() == 6)
+                    case VideoDetailsFragment.ACTION_ADD_FAVORITE:
+                        if (action.getId() == VideoDetailsFragment.ACTION_DELETE_FAVORITE)
                             vh.view.requestFocus();
                         break;
-                    case 6:
-                        if (action.getId() == 5)
+                    case VideoDetailsFragment.ACTION_DELETE_FAVORITE:
+                        if (action.getId() == VideoDetailsFragment.ACTION_ADD_FAVORITE)
                             vh.view.requestFocus();
                         break;
                 }

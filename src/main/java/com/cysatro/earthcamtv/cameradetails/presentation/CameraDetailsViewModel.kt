@@ -69,19 +69,19 @@ class CameraDetailsViewModel @Inject constructor(
         var end = archives.lastIndex
         // Reads the third ";"-separated field of archiveTime as an HHMMSS number. A missing or
         // non-numeric field counts as 0, which sorts below the cutoff.
-        fun t(i: Int) = archives[i].archiveTime.split(";").getOrNull(2)?.toIntOrNull() ?: 0
-        if (t(start) == 125959) return start
-        if (t(end) == 125959) return end
+        fun archiveTimeOfDay(index: Int) = archives[index].archiveTime.split(";").getOrNull(2)?.toIntOrNull() ?: 0
+        if (archiveTimeOfDay(start) == NOON_CUTOFF) return start
+        if (archiveTimeOfDay(end) == NOON_CUTOFF) return end
         // Assumes entries at or after the cutoff come before entries below it. The loop finds the
-        // first entry below 125959. For example, times 140000, 130500, 115900, 100000 end with
+        // first entry below NOON_CUTOFF. For example, times 140000, 130500, 115900, 100000 end with
         // start = 2.
         while (start < end) {
             val middle = (end - start) / 2 + start
-            if (t(middle) < 125959) end = middle else start = middle + 1
+            if (archiveTimeOfDay(middle) < NOON_CUTOFF) end = middle else start = middle + 1
         }
         // Steps back one place only when the landing entry is still past the cutoff. With the
-        // example above, t(2) = 115900, so 2 is returned.
-        return if (start > 0 && t(start) > 125959) start - 1 else start
+        // example above, archiveTimeOfDay(2) = 115900, so 2 is returned.
+        return if (start > 0 && archiveTimeOfDay(start) > NOON_CUTOFF) start - 1 else start
     }
 
     fun currentCamera(): CamItem? = camera

@@ -74,7 +74,7 @@ class InformationFooterSettingsPanelViewHolder(
                 ivInfo.setColorFilter(greyTextColor)
                 // The item with id 32 keeps its title color when focus leaves. Every other title
                 // turns grey.
-                if (currentItemHere.id != 32) {
+                if (currentItemHere.id != SettingsConstantsID.ALL_ACCESS_GRANTED) {
                     titleInfoTV.setTextColor(greyTextColor)
                 }
                 description.setTextColor(greyTextColor)
