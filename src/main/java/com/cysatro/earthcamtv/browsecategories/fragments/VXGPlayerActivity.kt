@@ -66,8 +66,8 @@ class VXGPlayerActivity : AppCompatActivity(), KeyEvent.Callback,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_vxg_player)
-        (application as App).applicationComponent.inject(this as VXGPlayerActivity)
-        playerPresenter.attach(this as PlayerContract.View)
+        (application as App).applicationComponent.inject(this)
+        playerPresenter.attach(this)
         // This must run before exoPlayerView is given the player below, since that field is
         // lateinit and set here.
         initViews()
@@ -166,7 +166,7 @@ class VXGPlayerActivity : AppCompatActivity(), KeyEvent.Callback,
     }
 
     override fun activity(): Activity {
-        return this as Activity
+        return this
     }
 
     override fun startCamera(camItem: CamItem, ectvItem: ECTVItem?) {

@@ -2,7 +2,6 @@ package com.cysatro.earthcamtv.browsecategories.players
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Parcelable
 import android.util.Log
 import com.cysatro.earthcamtv.adapters.apiresponses.ECPlayerResponse
 import com.cysatro.earthcamtv.adapters.apiresponses.ECWeatherData
@@ -263,9 +262,9 @@ class PlayerPresenter(
         // A CamItem without a title is rebuilt from the detail record before it is passed on.
         val nextCamItem = if (camItem.title == null) Util.createCamItem(ectvItem) else camItem
         val nextActivityIntent = Intent(activity, clzz).apply {
-            putExtra("Details", ectvItem as Parcelable)
+            putExtra("Details", ectvItem)
             putExtra("fromCategories", true)
-            putExtra("Camera", nextCamItem as Parcelable)
+            putExtra("Camera", nextCamItem)
             // Without browse-row data, the next player is told to run in favorites mode.
             putExtra("gotoFavoritesPlayer", prefetcher == null)
             putExtra("IntentShowTimeOutKey", view.needsPlaybackTimeout())

@@ -164,8 +164,7 @@ ECTVOnAudioFocusChangeListener {
             return
         }
 
-        val listener = this as ECTVOnAudioFocusChangeListener
-        AudioManagerFocus(appContext, listener).instantiate()
+        AudioManagerFocus(appContext, this).instantiate()
     }
 
     /**

@@ -20,7 +20,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
-import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.hls.HlsMediaSource
@@ -114,7 +113,7 @@ class AudioService : Service(), ECTVOnAudioFocusChangeListener {
         return if (!(uri.lastPathSegment?.contains("m3u8") ?: true)) {
 
             null
-        } else HlsMediaSource.Factory(DefaultHttpDataSource.Factory().setUserAgent("exoplayer-ecmusic") as DataSource.Factory)
+        } else HlsMediaSource.Factory(DefaultHttpDataSource.Factory().setUserAgent("exoplayer-ecmusic"))
             .createMediaSource(MediaItem.fromUri(uri))
     }
 
