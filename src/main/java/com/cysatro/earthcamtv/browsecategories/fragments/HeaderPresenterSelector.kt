@@ -7,7 +7,6 @@ import com.cysatro.earthcamtv.IconHeaderItemPresenter
 class HeaderPresenterSelector : PresenterSelector() {
     override fun getPresenter(item: Any): Presenter {
         // Every item, whatever its type, gets a new IconHeaderItemPresenter per call.
-        val presenter = IconHeaderItemPresenter()
-        return presenter
+        return IconHeaderItemPresenter()
     }
 }

@@ -1225,8 +1225,7 @@ public class PlaybackVideoFragment extends ECTVVideoSupportFragment implements V
             // A timelapse with a non-empty stream returns it directly. Otherwise it falls through
             // to the live-camera rules below.
             if (camDetails != null && camDetails.getStream() != null && !camDetails.getStream().isEmpty()) {
-                uri = Uri.parse(camDetails.getStream());
-                return uri;
+                return Uri.parse(camDetails.getStream());
             }
         }
 

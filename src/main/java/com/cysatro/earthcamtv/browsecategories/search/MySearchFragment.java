@@ -378,8 +378,7 @@ public class MySearchFragment extends SearchSupportFragment implements SearchSup
     }
 
     private ArrayList<CamItem> reorderCamListByRelevance(List<CamItem> camItems) {
-        ArrayList<CamItem> arrayList = Util.moveTimelapseCamItemsToTheBackOfTheList(camItems);
-        return arrayList;
+        return Util.moveTimelapseCamItemsToTheBackOfTheList(camItems);
     }
 
     /**
