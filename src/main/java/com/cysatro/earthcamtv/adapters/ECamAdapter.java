@@ -272,13 +272,13 @@ public class ECamAdapter extends RecyclerView.Adapter<ECamViewHolder> {
         request.into(holder.imageView);
     }
 
-    private void changeCameraItemsToTrendingAndFeatured(ECamViewHolder holder, Object ectvItem) {
-        ECTVItem ectvItem1 = (ECTVItem) ectvItem;
+    private void changeCameraItemsToTrendingAndFeatured(ECamViewHolder holder, Object item) {
+        ECTVItem ectvItem = (ECTVItem) item;
         // Trending takes precedence over featured; neither flag restores the normal look on a
         // recycled holder.
-        if (ectvItem1.getIsTrending()) {
+        if (ectvItem.getIsTrending()) {
             holder.changeFirstTrendingCameraView(context);
-        } else if (ectvItem1.getIsFeatured()) {
+        } else if (ectvItem.getIsFeatured()) {
             holder.changeFirstFeaturedCameraView(context);
         } else {
             holder.changeBackToNormalCameras();

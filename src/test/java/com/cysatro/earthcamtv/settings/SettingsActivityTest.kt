@@ -129,7 +129,7 @@ class SettingsActivityTest {
 
     @Test
     fun stationChoiceSwitchesStream() {
-        prefs0().musicChecked = true
+        appPrefs().musicChecked = true
         open(2)
         choose("Soundtrack", "Mood")
         val started = generateSequence { shadowOf(activity).nextStartedService }.toList()
@@ -138,7 +138,7 @@ class SettingsActivityTest {
         assertEquals("Mood", prefs.soundTrackId)
     }
 
-    private fun prefs0() = UsersSharedPref(ApplicationProvider.getApplicationContext())
+    private fun appPrefs() = UsersSharedPref(ApplicationProvider.getApplicationContext())
 
     @Test
     fun formatsWritePrefs() {

@@ -73,10 +73,10 @@ public class VideoDetailsPresenter implements VideoDetailsContract.VideoDetailsP
         // Once loaded, the stored copy replaces the passed item so the flags come from the
         // database. A null result (camera not stored) keeps the passed item, and the overview row
         // is refreshed either way.
-        mainViewModel.loadCameraById(mSelectedCamera.getId()).observe(videoDetailsView.getLifecycleOwner(), mSelectedCamera2 -> {
+        mainViewModel.loadCameraById(mSelectedCamera.getId()).observe(videoDetailsView.getLifecycleOwner(), storedCamera -> {
             // update UI
-            if (mSelectedCamera2 != null) {
-                mSelectedCamera = mSelectedCamera2;
+            if (storedCamera != null) {
+                mSelectedCamera = storedCamera;
             }
             videoDetailsView.changeDetailOverViewRow(mSelectedCamera);
 

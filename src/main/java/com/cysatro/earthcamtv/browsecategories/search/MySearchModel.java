@@ -195,7 +195,7 @@ public class MySearchModel implements MySearchContract.Model {
     @Override
     public void doWeatherRequest(ECTVItem ectvItem) {
         ECTVApi ecapi = NetworkUtil.createService();
-        Call<ECWeatherResponse> call1;
+        Call<ECWeatherResponse> weatherCall;
 
         FirebaseCrashlytics.getInstance().setCustomKey("Network Service", "Weather");
 
@@ -204,15 +204,15 @@ public class MySearchModel implements MySearchContract.Model {
             if (ectvItem.getItemType().equals("timelapse")) {
                 // The item's timestamp is sent along so the weather matches when the footage was
                 // recorded.
-                call1 = ecapi.getPreviousWeather(ectvItem.getMetar(), ectvItem.getTimeStamp());
+                weatherCall = ecapi.getPreviousWeather(ectvItem.getMetar(), ectvItem.getTimeStamp());
             } else {
-                call1 = ecapi.getWeather(ectvItem.getMetar());
+                weatherCall = ecapi.getWeather(ectvItem.getMetar());
             }
         } else {
-            call1 = ecapi.getWeather(ectvItem.getMetar());
+            weatherCall = ecapi.getWeather(ectvItem.getMetar());
         }
 
-        call1.enqueue(new Callback<ECWeatherResponse>() {
+        weatherCall.enqueue(new Callback<ECWeatherResponse>() {
 
             @Override
             public void onResponse(Call<ECWeatherResponse> call, Response<ECWeatherResponse> response) {

@@ -5,9 +5,9 @@ import com.cysatro.earthcamtv.home.RailItem
 internal class RailItemContentType(
     @Suppress("unused") private val items: List<RailItem>,
 ) : (Int) -> Any? {
-    override fun invoke(p1: Int): Any? {
+    override fun invoke(index: Int): Any? {
         @Suppress("UNUSED_EXPRESSION")
-        items[p1]
+        items[index]
         // Every item shares one null content type; out-of-range indexes still throw.
         return null
     }

@@ -8,7 +8,7 @@ internal class RailItemKey(
     private val items: List<RailItem>,
 ) : (Int) -> Any? {
     /**
-     * Throws for an out-of-range p1; keys must be unique within the list.
+     * Throws for an out-of-range index; keys must be unique within the list.
      */
-    override fun invoke(p1: Int): Any? = key.invoke(p1, items[p1])
+    override fun invoke(index: Int): Any? = key.invoke(index, items[index])
 }

@@ -193,7 +193,7 @@ class ECTVFirebaseMessagingService : FirebaseMessagingService() {
         }
     }
 
-    override fun onNewToken(p0: String) {
+    override fun onNewToken(token: String) {
         Log.e(TAG, "Token received")
     }
 
