@@ -85,11 +85,11 @@ class SpotifyTest {
         assertTrue(login.isFinishing)
     }
 
-    @Test
-    fun playlistAndDeviceChangeStubPlayer() {
+    /** Signed in with [activeDevice] playing, picks the "Night Drive" playlist in the panel; it must play. */
+    private fun pickNightDriveWhile(activeDevice: String) {
         context.getSharedPreferences("SPOTIFY", 0).edit().putString("token", "stub-token").commit()
         UsersSharedPref(context).setSpotifyMusicChecked(true)
-        player("PUT", """{"device_ids":["dev-tv-livingroom"]}""")
+        player("PUT", """{"device_ids":["$activeDevice"]}""")
         openSpotifyPanel()
         fun spinnerIn(v: View): Spinner? = v as? Spinner
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { spinnerIn(g.getChildAt(it)) } }
@@ -98,6 +98,11 @@ class SpotifyTest {
         row("Playlist").performClick()
         spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it).toString().contains("Night Drive") })
         assertTrue(TestSupport.runUntil { player().contains("37i9dQZF1DStub0Drive") })
+    }
+
+    @Test
+    fun playlistAndDeviceChangeStubPlayer() {
+        pickNightDriveWhile("dev-tv-livingroom")
         // Playback moved elsewhere; "Play on this device" brings it back to the TV.
         player("PUT", """{"device_ids":["dev-phone"]}""")
         row("Play on this device").performClick()
@@ -106,16 +111,6 @@ class SpotifyTest {
 
     @Test
     fun playlistPlaysOnTheActiveDeviceWhenNoTvWasEverActive() {
-        context.getSharedPreferences("SPOTIFY", 0).edit().putString("token", "stub-token").commit()
-        UsersSharedPref(context).setSpotifyMusicChecked(true)
-        player("PUT", """{"device_ids":["dev-phone"]}""")
-        openSpotifyPanel()
-        fun spinnerIn(v: View): Spinner? = v as? Spinner
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { spinnerIn(g.getChildAt(it)) } }
-        assertTrue(TestSupport.runUntil { (spinnerIn(row("Playlist"))?.count ?: 0) > 1 })
-        val spinner = spinnerIn(row("Playlist"))!!
-        row("Playlist").performClick()
-        spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it).toString().contains("Night Drive") })
-        assertTrue(TestSupport.runUntil { player().contains("37i9dQZF1DStub0Drive") })
+        pickNightDriveWhile("dev-phone")
     }
 }
