@@ -2,7 +2,7 @@ package com.cysatro.earthcamtv.notification.workmanagernotifications
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.map
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
@@ -74,11 +74,8 @@ class ECTVWorkManager(val context : Context) {
 
         // Sometimes we need to know the status of our worker before doing something else.
         // Add an observer to be notified of state changes.
-        val workInfo = MediatorLiveData<WorkInfo?>()
-        workInfo.addSource(
-            workManager.getWorkInfosForUniqueWorkLiveData(PING_AND_CHECK_FOR_NEW_NOTIFICATION)
-        ) { infos -> workInfo.value = infos?.firstOrNull() }
-        return workInfo
+        return workManager.getWorkInfosForUniqueWorkLiveData(PING_AND_CHECK_FOR_NEW_NOTIFICATION)
+            .map { infos -> infos?.firstOrNull() }
     }
 
 
