@@ -14,7 +14,6 @@ import io.reactivex.rxjava3.core.Single;
 import java.util.List;
 
 import retrofit2.Call;
-import retrofit2.Response;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -76,7 +75,7 @@ public interface ECTVApi {
     Call<FAQResponse> getFAQResponse(@Query("platform") String platform);
 
     @GET("/api/ectv/faq")
-    Response<FAQResponse> getFlowFAQResponse(@Query("platform") String platform);
+    Call<FAQResponse> getFlowFAQResponse(@Query("platform") String platform);
 
     @GET("/api/dotcom/tos")
     Call<TOSResponse> getTOSResponse();

@@ -45,6 +45,9 @@ class ApiTest {
         val state = first.faqViewModel.uiState.value as FAQViewModel.FAQUIState.Success
         assertEquals("Frequently Asked Questions", state.faqResponse.data.general.title)
         assertTrue(state.faqResponse.data.general.faqDataArrayList.isNotEmpty())
+        // The Java service's FAQ call answers the same page.
+        val plain = NetworkUtil.createService().getFlowFAQResponse(Util.findTheCurrentPlatformAppIsOn(app)).execute()
+        assertEquals(state.faqResponse.data.general.title, plain.body()!!.data.general.title)
     }
 
     private fun prefetch(id: String): ECTVItem? {
