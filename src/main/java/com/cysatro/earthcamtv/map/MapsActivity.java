@@ -209,7 +209,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     event.startTracking();
                     return true;
                 case KeyEvent.KEYCODE_DPAD_CENTER:
-                    mMap.moveCamera(CameraUpdateFactory.zoomOut());
+                    // A press zooms in on release and a long press zooms out (onKeyUp, onKeyLongPress).
                     event.startTracking();
                     return true;
             }
