@@ -179,6 +179,15 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
             handleInformationSettingsView(holder, currentItem, position);
         } else {
             handleTextAndImage(holder.titleTV, holder.descriptionTV, holder.iv, currentItem);
+            // A holder can be rebound to another item after the list is replaced, so the widgets
+            // start hidden and only the item's own widget is shown below.
+            holder.aSwitch.setVisibility(View.GONE);
+            holder.checkBox.setVisibility(View.GONE);
+            holder.spinner.setVisibility(View.GONE);
+            holder.seekBarLayout.setVisibility(View.GONE);
+            holder.audioImage.setVisibility(View.GONE);
+            holder.musicNoteImage.setVisibility(View.GONE);
+            holder.radioButton.setVisibility(View.GONE);
             handleIfDisable(currentItem, holder);
             showSettingsPanelIcon(currentItem, holder.itemView);
         }
