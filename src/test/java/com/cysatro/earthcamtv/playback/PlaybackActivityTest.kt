@@ -18,6 +18,8 @@ import com.cysatro.earthcamtv.memorymanagement.sharedpreferences.IAPPreferences
 import com.cysatro.earthcamtv.settings.SettingsActivity
 import com.cysatro.earthcamtv.utilities.NetworkUtil
 import com.cysatro.earthcamtv.utilities.Util
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -103,6 +105,26 @@ class PlaybackActivityTest {
         ArchiveClipChosenHandler(activity).invoke(3)
         assertTrue(shows(activity, "/clip/2101-"))
         assertEquals(3, activity.viewModel.state.value.archive?.selected)
+    }
+
+    @Test
+    fun archiveListStillOnItsWayWhenTheScreenCloses() {
+        val details = camera("tsq")
+        val clip = Util.createCamItem(details).apply { setIsArchive(true); itemType = "archive"; url = details.backupClip }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), PlaybackActivity::class.java)
+            .putExtra("Details", details).putExtra("Camera", clip).putExtra("archive_index", 0)
+        // The archive request waits on this scheduler until the screen is gone.
+        val io = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { io }
+        try {
+            val controller = Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup()
+            controller.pause().stop().destroy()
+            io.triggerActions()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(null, controller.get().viewModel.state.value.archive)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 
     @Test

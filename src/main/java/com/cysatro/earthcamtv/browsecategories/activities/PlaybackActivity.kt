@@ -251,6 +251,7 @@ class PlaybackActivity : FragmentActivity(), PlayerContract.View, Player.Listene
 
     override fun onDestroy() {
         timeoutJob?.cancel()
+        presenter.disposeCompositeDisposable()
         // Any failure while unregistering is swallowed, so onDestroy always reaches releasePlayer
         // and super.onDestroy().
         runCatching {

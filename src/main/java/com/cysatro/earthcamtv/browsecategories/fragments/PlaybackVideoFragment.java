@@ -1276,6 +1276,7 @@ public class PlaybackVideoFragment extends ECTVVideoSupportFragment implements V
     @Override
     public void onDestroy() {
         timeOutHandler.removeCallbacks(runnable);
+        presenter.disposeCompositeDisposable();
         updateMonitorHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         if (mTransportControlGlue instanceof ArchivePlaybackTransportGlue) {

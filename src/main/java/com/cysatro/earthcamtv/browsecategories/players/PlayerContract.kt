@@ -42,6 +42,9 @@ interface PlayerContract {
 
         fun initializeArchivesList(ectvItem: ECTVItem?, archiveID: String?)
 
+        /** Releases the archive fetches' RxJava subscriptions when the screen goes away. */
+        fun disposeCompositeDisposable()
+
         fun navigateToPlaybackActivityOrPlayNextYouTubeCam(nextCam: CamItem, currentCam: ECTVItem)
 
         /**

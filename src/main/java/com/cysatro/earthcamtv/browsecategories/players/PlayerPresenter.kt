@@ -121,6 +121,10 @@ class PlayerPresenter(
         )
     }
 
+    override fun disposeCompositeDisposable() {
+        disposables.dispose()
+    }
+
     // -------------------------------------------------------------------------
     // Archive helpers
     // -------------------------------------------------------------------------
