@@ -61,6 +61,9 @@ class SearchTest {
         val (_, fragment) = open()
         val row = search(fragment, "times squre")
         assertTrue(cams(row).any { it.title.orEmpty().contains("Times Square") })
+        // One letter too many, in words that more words follow in the title.
+        val (_, second) = open()
+        assertTrue(cams(search(second, "backyard birrd")).any { it.title == "Backyard Bird Feeder" })
     }
 
     @Test
