@@ -290,8 +290,8 @@ class CameraDetailsFragment : Fragment() {
     }
 
     private fun startForResult(intent: Intent) {
-        // The activity is finished here too, before the result request, so the result is tied to
-        // this fragment's request code.
+        // The activity is finished here too, as for Watch, so this screen never stays behind
+        // playback; no result comes back to it.
         requireActivity().finish()
         startActivityForResult(intent, REQUEST_PLAYBACK)
     }
