@@ -185,6 +185,8 @@ public class SettingsPanelAdapter extends RecyclerView.Adapter<SettingsPanelView
             holder.checkBox.setVisibility(View.GONE);
             holder.spinner.setVisibility(View.GONE);
             holder.seekBarLayout.setVisibility(View.GONE);
+            holder.lowestMinInterval.setVisibility(View.GONE);
+            holder.highestMinInterval.setVisibility(View.GONE);
             holder.audioImage.setVisibility(View.GONE);
             holder.musicNoteImage.setVisibility(View.GONE);
             holder.radioButton.setVisibility(View.GONE);
