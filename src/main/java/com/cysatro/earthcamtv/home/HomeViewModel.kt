@@ -1109,7 +1109,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
             return
         }
         // Plays the selected camera, which is the one this weather was fetched for.
-        emit(HomeEvent.PlayCamera(selectedCamera ?: camera, weather))
+        emit(HomeEvent.PlayCamera(camera, weather))
     }
 
     private fun showWithoutWeather(camera: ECTVItem) {
@@ -1120,7 +1120,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
             emit(HomeEvent.PlayYouTube(camera, null))
             return
         }
-        emit(HomeEvent.PlayCamera(selectedCamera ?: camera, null))
+        emit(HomeEvent.PlayCamera(camera, null))
     }
 
     private fun skipOrReportOffline() {
