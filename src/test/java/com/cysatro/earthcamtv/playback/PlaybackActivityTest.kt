@@ -33,10 +33,17 @@ import org.robolectric.annotation.Config
 private fun camera(id: String): ECTVItem = NetworkUtil.createService().getCameraDetails(id).execute().body()!!.data.ectvItems[0]
 private fun timelapse(id: String): ECTVItem = NetworkUtil.createService().getTimelapseDetails(id).execute().body()!!.data.ectvItems[0]
 
-private fun open(details: ECTVItem, build: Intent.() -> Unit = {}): PlaybackActivity {
-    val intent = Intent(ApplicationProvider.getApplicationContext(), PlaybackActivity::class.java)
+private fun intentFor(details: ECTVItem, build: Intent.() -> Unit = {}): Intent =
+    Intent(ApplicationProvider.getApplicationContext(), PlaybackActivity::class.java)
         .putExtra("Details", details).putExtra("Camera", Util.createCamItem(details)).apply(build)
-    return Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
+
+private fun open(details: ECTVItem, build: Intent.() -> Unit = {}): PlaybackActivity =
+    Robolectric.buildActivity(PlaybackActivity::class.java, intentFor(details, build)).setup().get()
+
+/** The camera's first archive clip, opened as Details' archive row opens it. */
+private fun firstArchiveClip(details: ECTVItem): Intent.() -> Unit = {
+    putExtra("Camera", Util.createCamItem(details).apply { setIsArchive(true); itemType = "archive"; url = details.backupClip })
+    putExtra("archive_index", 0)
 }
 
 private fun press(activity: PlaybackActivity, key: Int, repeat: Int = 0) {
@@ -98,8 +105,7 @@ class PlaybackActivityTest {
     @Test
     fun archiveRowListsTheClipsAndChoosingOnePlaysIt() {
         val details = camera("tsq")
-        val clip = Util.createCamItem(details).apply { setIsArchive(true); itemType = "archive"; url = details.backupClip }
-        val activity = open(details) { putExtra("Camera", clip); putExtra("archive_index", 0) }
+        val activity = open(details, firstArchiveClip(details))
         assertEquals(PlaybackKind.TwentyFourHour, activity.viewModel.kind)
         assertTrue(TestSupport.runUntil { activity.viewModel.state.value.archive?.clips?.size == 12 })
         ArchiveClipChosenHandler(activity).invoke(3)
@@ -110,9 +116,7 @@ class PlaybackActivityTest {
     @Test
     fun archiveListStillOnItsWayWhenTheScreenCloses() {
         val details = camera("tsq")
-        val clip = Util.createCamItem(details).apply { setIsArchive(true); itemType = "archive"; url = details.backupClip }
-        val intent = Intent(ApplicationProvider.getApplicationContext(), PlaybackActivity::class.java)
-            .putExtra("Details", details).putExtra("Camera", clip).putExtra("archive_index", 0)
+        val intent = intentFor(details, firstArchiveClip(details))
         // The archive request waits on this scheduler until the screen is gone.
         val io = TestScheduler()
         RxJavaPlugins.setIoSchedulerHandler { io }
